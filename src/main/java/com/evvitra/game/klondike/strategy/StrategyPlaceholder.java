@@ -1,0 +1,7 @@
+package com.evvitra.game.klondike.strategy;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StrategyPlaceholder {
+}
