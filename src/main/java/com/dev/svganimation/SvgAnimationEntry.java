@@ -119,7 +119,8 @@ public class SvgAnimationEntry {
         } catch (SVGParseException e) {
             e.printStackTrace();
         }
-        return null;
+        // An empty set ends as soon as it starts, so the caller still reaches the end.
+        return new AnimatorSet();
     }
 
     /**
@@ -151,7 +152,8 @@ public class SvgAnimationEntry {
         } catch (SVGParseException e) {
             e.printStackTrace();
         }
-        return null;
+        // An empty set ends as soon as it starts, so the caller still reaches the end.
+        return new AnimatorSet();
     }
 
     /**

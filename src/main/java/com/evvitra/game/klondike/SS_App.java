@@ -3,7 +3,7 @@ package com.evvitra.game.klondike;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Environment;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import androidx.multidex.MultiDexApplication;
 

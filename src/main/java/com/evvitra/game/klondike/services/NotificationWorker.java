@@ -15,19 +15,17 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.c_2;
 import com.evvitra.game.klondike.model.SS_GameStat;
 import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
 import com.evvitra.game.klondike.ui.splash.SS_SplashActivity;
 import com.evvitra.game.klondike.util.SS_DrawStat;
-
-import format.TimeFormatKt;
+import com.evvitra.game.klondike.util.Utils;
+import com.evvitra.game.klondike.util.SS_TimeFormatUtil;
 
 import java.util.Calendar;
 import java.util.Random;
 
-import klondike.solitaire.card.games.free.patience.spider.freecell.classic.R;
+import com.evvitra.game.klondike.R;
 
 public class NotificationWorker extends Worker {
     private static String COUNT_KEY = "KEY_SEND_NOTIFICATION_COUNT";
@@ -55,7 +53,7 @@ public class NotificationWorker extends Worker {
                 if (minScore != 0) {
                     value = minScore;
                 }
-                return String.format(stringArray[textType], new Object[]{String.format("%s:%s", new Object[]{TimeFormatKt.formatMinutes(value), TimeFormatKt.formatSeconds(value)})});
+                return String.format(stringArray[textType], new Object[]{String.format("%s:%s", new Object[]{SS_TimeFormatUtil.SS_formatMinute(value), SS_TimeFormatUtil.SS_formatSecond(value)})});
             case 2:
                 int maxScore = maxScore(drawOneStat, drawThreeStat);
                 if (maxScore == 0) {
@@ -74,7 +72,7 @@ public class NotificationWorker extends Worker {
                 float timeDiscount = (new Random().nextFloat() * 0.050000004f) + 0.1f;
                 int lowestTime = minScore(drawOneStat, drawThreeStat);
                 int targetTime = lowestTime == 0 ? (int) (90.0f * (1.0f - timeDiscount)) : (int) (((float) Math.min(lowestTime, 90)) * (1.0f - timeDiscount));
-                return String.format(stringArray[textType], new Object[]{String.format("%s:%s", new Object[]{TimeFormatKt.formatMinutes(targetTime), TimeFormatKt.formatSeconds(targetTime)})});
+                return String.format(stringArray[textType], new Object[]{String.format("%s:%s", new Object[]{SS_TimeFormatUtil.SS_formatMinute(targetTime), SS_TimeFormatUtil.SS_formatSecond(targetTime)})});
             case 5:
                 float scoreBonus = (new Random().nextFloat() * 0.050000004f) + 0.1f;
                 int highestScore = maxScore(drawOneStat, drawThreeStat);
@@ -110,7 +108,7 @@ public class NotificationWorker extends Worker {
     }
 
     private boolean isKlondikeInForeground() {
-        return a_2.c(SS_KlondikeActivity.class);
+        return Utils.getActivity(SS_KlondikeActivity.class) != null;
     }
 
     private int maxScore(SS_DrawStat stat, SS_DrawStat otherStat) {
@@ -190,7 +188,7 @@ public class NotificationWorker extends Worker {
         // earlier PendingIntent, because extras are ignored when matching.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 67108864);
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setLargeIcon(largeIcon).G(R.drawable.ic_notification_message).t(title).s(text).J(ticker).r(pendingIntent).u(-1).m(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setLargeIcon(largeIcon).setSmallIcon(R.drawable.ic_notification_message).setContentTitle(title).setContentText(text).setTicker(ticker).setContentIntent(pendingIntent).setDefaults(-1).setAutoCancel(true);
         // Notification channels exist only from API 26. Importance 4 is IMPORTANCE_HIGH.
         if (Build.VERSION.SDK_INT >= 26) {
             String packageName = context.getPackageName();
@@ -201,10 +199,10 @@ public class NotificationWorker extends Worker {
             notificationChannel.enableLights(true);
             notificationChannel.setImportance(4);
             notificationManager.createNotificationChannel(notificationChannel);
-            builder.o(channelId);
+            builder.setChannelId(channelId);
         }
         // Id 0 is reused, so each notification replaces the previous one.
-        notificationManager.notify(0, builder.c());
+        notificationManager.notify(0, builder.build());
     }
 
     @Override
@@ -220,11 +218,11 @@ public class NotificationWorker extends Worker {
             // scheduled calendar day. A time later that same day still gives a difference of at
             // most 24 hours and passes.
             if (now.get(1) == scheduled.get(1) && now.get(2) == scheduled.get(2) && now.get(6) == scheduled.get(6) && now.getTimeInMillis() - scheduled.getTimeInMillis() <= 86400000) {
-                // When c_2.a() is true, nothing is sent and neither the count nor the saved time
+                // When the app is in front, nothing is sent and neither the count nor the saved time
                 // changes.
-                if (!c_2.a()) {
+                if (!Utils.isApplicationInForeground()) {
                     int pickNotificationType = pickNotificationType(applicationContext);
-                    showNotification(applicationContext, applicationContext.getString(com.tapjoy.sdk.R.string.app_name), getNotificationText(applicationContext, pickNotificationType), getNotificationTicker(applicationContext, pickNotificationType), pickNotificationType);
+                    showNotification(applicationContext, applicationContext.getString(R.string.app_name), getNotificationText(applicationContext, pickNotificationType), getNotificationTicker(applicationContext, pickNotificationType), pickNotificationType);
                     int sentNotificationCount = getSentNotificationCount(applicationContext) + 1;
                     saveSentNotificationCount(applicationContext, sentNotificationCount);
                     if (sentNotificationCount < 5) {
@@ -236,10 +234,10 @@ public class NotificationWorker extends Worker {
                         saveNotificationTime(applicationContext, 0);
                     }
                 } else {
-                    return ListenableWorker.Result.c();
+                    return ListenableWorker.Result.success();
                 }
             }
         }
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

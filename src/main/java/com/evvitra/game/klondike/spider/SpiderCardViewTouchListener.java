@@ -102,7 +102,7 @@ public class SpiderCardViewTouchListener implements View.OnTouchListener {
             for (int i = 0; i < cards.size(); i++) {
                 Card moveCard = cards.get(i);
                 CardView moveCardView = mSpiderPresenter.findCardViewByCard(moveCard);
-                int cardOffset = mSpiderPresenter.getLayoutStrategy().getCardOffset();
+                int cardOffset = (int) mSpiderPresenter.getLayoutStrategy().getCardOffset();
                 // Every card in the fan shares the same left edge and shifts by the same dy, so
                 // their vertical spacing is kept.
                 moveCardView

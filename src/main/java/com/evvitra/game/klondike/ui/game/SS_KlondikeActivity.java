@@ -2001,7 +2001,7 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        GlideApp.with(this).load_10(background).centerCrop().override(displayMetrics.widthPixels, displayMetrics.heightPixels).into(ivBackground);
+        GlideApp.with(this).load(background).centerCrop().override(displayMetrics.widthPixels, displayMetrics.heightPixels).into(ivBackground);
     }
 
     /**

@@ -25,17 +25,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.safedk.android.utils.Logger;
+import com.evvitra.game.klondike.game.SS_KlondikeSettings;
+import com.evvitra.game.klondike.strategy.UIExperiment;
 import com.evvitra.game.klondike.ui.common.SS_BaseDialog;
+import com.evvitra.game.klondike.util.SS_OrientationUtil;
 
-import display.ScreenOrientation;
-
-import klondike.solitaire.card.games.free.patience.spider.freecell.classic.R;
+import com.evvitra.game.klondike.R;
 
 import prefs.PreferenceWriter;
-
-import uistyle.UiStyleManager;
-
-import settings.SettingsProvider;
 
 import settings.UiStylePrefs;
 
@@ -47,24 +44,24 @@ import viewmodel.UiStyleViewModel;
  */
 public class SelectUIStyleDialog extends SS_BaseDialog {
 
-    @BindView
+    @BindView(R.id.flContainer)
     ConstraintLayout mClRoot;
-    @BindView
+    @BindView(R.id.dialog)
     ConstraintLayout mClDialog;
 
-    @BindView
+    @BindView(R.id.iv_classic)
     ImageView mIvClassic;
-    @BindView
+    @BindView(R.id.iv_modern)
     ImageView mIvModern;
 
-    @BindView
+    @BindView(R.id.group_classic_selected)
     Group mGroupClassicSelected;
-    @BindView
+    @BindView(R.id.group_modern_selected)
     Group mGroupModernSelected;
 
-    @BindView
+    @BindView(R.id.tv_content2)
     TextView mTvContent2;
-    @BindView
+    @BindView(R.id.tv_content3)
     TextView mTvContent3;
 
     private UiStyleViewModel viewModel;
@@ -106,7 +103,7 @@ public class SelectUIStyleDialog extends SS_BaseDialog {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int layoutId = UiStyleManager.getInstance().isUi2() ? R.layout.dialog_select_ui_style_ui2 : R.layout.dialog_select_ui_style;
+        int layoutId = UIExperiment.getInstance().useNewUI() ? R.layout.dialog_select_ui_style_ui2 : R.layout.dialog_select_ui_style;
         ConstraintLayout contentView = (ConstraintLayout) LayoutInflater.from(this).inflate(layoutId, null);
         ConstraintSet cs1 = new ConstraintSet();
         cs1.clone(contentView);
@@ -120,7 +117,7 @@ public class SelectUIStyleDialog extends SS_BaseDialog {
         cs2.applyTo(mClDialog);
         // The preview images are not part of the constraint sets and are swapped here for the new
         // orientation.
-        if (ScreenOrientation.isPortrait(this)) {
+        if (SS_OrientationUtil.SS_isPort(this)) {
             mIvClassic.setImageResource(R.drawable.img_ui_style_classic);
             mIvModern.setImageResource(R.drawable.img_ui_style_modern);
         } else {
@@ -132,7 +129,7 @@ public class SelectUIStyleDialog extends SS_BaseDialog {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean isUi2 = UiStyleManager.getInstance().isUi2();
+        boolean isUi2 = UIExperiment.getInstance().useNewUI();
         setContentView(isUi2 ? R.layout.dialog_select_ui_style_ui2 : R.layout.dialog_select_ui_style);
         viewModel = ViewModelProviders.of(this).get(UiStyleViewModel.class);
         viewModel.modernSelected.observe(this, this::setSelectedGroupVisibility);
@@ -165,14 +162,14 @@ public class SelectUIStyleDialog extends SS_BaseDialog {
         mTvContent3.setText(spannableString3);
     }
 
-    @OnClick
+    @OnClick({R.id.flContainer, R.id.dialog, R.id.ll_classic, R.id.ll_modern, R.id.vg_confirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.vg_confirm:
                 // Unboxing requires modernSelected to hold a value by now, since a null would
                 // throw here. The choice is written to both stores before the dialog closes.
                 boolean isUiStyleModern = viewModel.modernSelected.getValue();
-                PreferenceWriter.writeUiStyle(isUiStyleModern, SettingsProvider.getInstance().getSettings());
+                PreferenceWriter.writeUiStyle(isUiStyleModern, SS_KlondikeSettings.SS_getInstance(this));
                 UiStylePrefs.getInstance(this).setModernUiStyle(isUiStyleModern);
                 finish();
                 break;

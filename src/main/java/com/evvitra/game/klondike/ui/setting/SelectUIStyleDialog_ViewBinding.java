@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.internal.Utils;
 
-import klondike.solitaire.card.games.free.patience.spider.freecell.classic.R;
+import com.evvitra.game.klondike.R;
 
 /**
  * Binds the dialog's views by id and routes every click to onViewClicked. Both style layouts must

@@ -42,7 +42,7 @@ public class SS_SplashActivity extends SS_BaseActivity {
     // The screen size feeds override() below, so the preload is sized to the screen.
     defaultDisplay.getMetrics(displayMetrics);
     // Preload the background at screen size, then move on whether it loaded or not
-    GlideApp.with(this).load_10(selectedBackground)
+    GlideApp.with(this).load(selectedBackground)
         .listener(new RequestListener<Drawable>() {
           @Override
           public boolean onResourceReady(Drawable resource, Object model,

@@ -79,7 +79,7 @@ public class SS_PurchaseImageDialog extends SS_BaseDialog {
     int type = getIntent().getIntExtra(EXTRA_TYPE, -1);
     String name = getIntent().getStringExtra(EXTRA_NAME);
     SS_ImageResourceManager imageResourceManager = ImageResourceManagerProvider.getImageResourceManager(this);
-    List<SS_ImageResourceManager.SS_Image> images;
+    List<? extends SS_ImageResourceManager.SS_Image> images;
 
     switch (type) {
       case TYPE_CARD_FACE:

@@ -106,7 +106,7 @@ public class CollectionEventBar extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         SS_ShineImageView itemView = (SS_ShineImageView) inflater.inflate(R.layout.view_collection_bar_item, this, false);
         String collectionItemImgPath = CollectionEventUtil.getCollectionItemImgPath(addCollectionItem);
-        Glide.with(this).load_4(collectionItemImgPath).into(itemView);
+        Glide.with(this).load(collectionItemImgPath).into(itemView);
         // The index must not exceed the current child count, or ViewGroup.addView throws.
         addView(itemView, toPosition);
 
@@ -275,7 +275,7 @@ public class CollectionEventBar extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 // The new image and shine appear only after every absorbed view has arrived.
                 String collectionItemImgPath = CollectionEventUtil.getCollectionItemImgPath(collectionItem1.getEventName(), mergeLevel);
-                Glide.with(CollectionEventBar.this).load_4(collectionItemImgPath).into(iv);
+                Glide.with(CollectionEventBar.this).load(collectionItemImgPath).into(iv);
                 iv.startShineAnim(true);
             }
         });
@@ -417,7 +417,7 @@ public class CollectionEventBar extends FrameLayout {
             if (collectionItem != null) {
                 String collectionItemImgPath = CollectionEventUtil.getCollectionItemImgPath(collectionItem);
                 SS_ShineImageView itemView = (SS_ShineImageView) LayoutInflater.from(getContext()).inflate(R.layout.view_collection_bar_item, this, false);
-                Glide.with(this).load_4(collectionItemImgPath).into(itemView);
+                Glide.with(this).load(collectionItemImgPath).into(itemView);
                 addView(itemView);
                 childMap.put(collectionItem, itemView);
             }

@@ -15,33 +15,33 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chrnie.various.d;
-import com.chrnie.various.e;
+import com.chrnie.various.Various;
+import com.chrnie.various.ViewBinder;
 import com.google.android.flexbox.FlexboxLayoutManager;
-import com.evvitra.game.klondike.session.AdManager;
-import com.evvitra.game.klondike.ui.common.BaseFragment;
-import com.evvitra.game.klondike.util.FontUtils;
+import com.evvitra.game.klondike.ad.SS_RewardAdHelper;
+import com.evvitra.game.klondike.ui.common.SS_BaseFragment;
+import com.evvitra.game.klondike.util.SS_FontUtils;
 
 import java.util.List;
 
-import klondike.solitaire.card.games.free.patience.spider.freecell.classic.R;
+import com.evvitra.game.klondike.R;
 
 /**
  * Shows the daily bonus list. It shares one BonusViewModel with the dialog and the other bonus
  * fragments because it is scoped to the host activity.
  */
-public class SS_BonusListFragment extends BaseFragment {
+public class SS_BonusListFragment extends SS_BaseFragment {
     // Tag set on the icon of highlighted bonus items
     private static final Object highlightTag = new Object();
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.rvBonus)
     RecyclerView rvBonus;
-    @BindView
+    @BindView(R.id.vgClose)
     ViewGroup vgClose;
 
-    private d<BonusViewModel.BonusItem> adapter;
+    private Various<BonusViewModel.BonusItem> adapter;
     private BonusViewModel viewModel;
 
     /**
@@ -55,7 +55,7 @@ public class SS_BonusListFragment extends BaseFragment {
      * Replaces the whole list and redraws every item. No per-item change is signalled.
      */
     private void showBonuses(List bonusesVO) {
-        adapter.b(bonusesVO);
+        adapter.setDataList(bonusesVO);
         adapter.notifyDataSetChanged();
     }
 
@@ -63,7 +63,7 @@ public class SS_BonusListFragment extends BaseFragment {
      * Generated binding code wires both vgClose and vgButton here. On close, the view model is
      * told first, then the host activity finishes.
      */
-    @OnClick
+    @OnClick({R.id.vgClose, R.id.vgButton})
     void clickhandler(View view) {
         switch (view.getId()) {
             case R.id.vgClose:
@@ -86,17 +86,17 @@ public class SS_BonusListFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FontUtils.setFont(tvTitle, "font/erasbd.ttf");
+        SS_FontUtils.SS_setTypeface(tvTitle, "font/erasbd.ttf");
 
         FlexboxLayoutManager lm = new FlexboxLayoutManager(requireContext());
-        lm.T(2);
+        lm.setJustifyContent(2);
         rvBonus.setLayoutManager(lm);
 
         // The adapter must exist before the bonuses observer is registered, because showBonuses
         // uses it.
-        adapter = new d.a<BonusViewModel.BonusItem>()
-                .b(BonusViewModel.BonusItem.class, new BonusAdapter())
-                .a();
+        adapter = new Various.Builder<BonusViewModel.BonusItem>()
+                .register(BonusViewModel.BonusItem.class, new BonusAdapter())
+                .build();
         rvBonus.setAdapter(adapter);
 
         // Uses the activity scope, so this is the same instance the dialog creates with
@@ -104,7 +104,7 @@ public class SS_BonusListFragment extends BaseFragment {
         viewModel = ViewModelProviders.of(requireActivity()).get(BonusViewModel.class);
         // viewModel must be assigned before these observers are registered, since both callbacks
         // use it.
-        AdManager.getInstance().getAdState().observe(this, p -> onAdStateChanged(p));
+        SS_RewardAdHelper.getInstance().SS_observeLoaded().observe(this, p -> onAdStateChanged(p));
         viewModel.bonuses.observe(this, bonusesVO -> showBonuses(bonusesVO));
     }
 
@@ -139,15 +139,15 @@ public class SS_BonusListFragment extends BaseFragment {
     /**
      * Renders each BonusItem into a BonusViewHolder inflated from item_daily_bonus.
      */
-    private class BonusAdapter extends e<BonusViewModel.BonusItem, BonusViewHolder> {
+    private class BonusAdapter extends ViewBinder<BonusViewModel.BonusItem, BonusViewHolder> {
 
         @Override
-        public BonusViewHolder c(LayoutInflater inflater, ViewGroup parent) {
+        public BonusViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
             return BonusViewHolder.inflate(inflater, parent);
         }
 
         @Override
-        public void b(@NonNull BonusViewHolder holder, @NonNull BonusViewModel.BonusItem bonus, @NonNull List<?> payloads) {
+        public void onBindViewHolder(@NonNull BonusViewHolder holder, @NonNull BonusViewModel.BonusItem bonus, @NonNull List<?> payloads) {
             holder.dayText.setText(bonus.getDay());
             holder.bonusIcon.setImageResource(bonus.getBonusIcon());
             holder.bonusText.setText(bonus.getBonusText());

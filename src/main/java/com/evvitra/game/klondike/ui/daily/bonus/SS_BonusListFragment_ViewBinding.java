@@ -9,10 +9,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import klondike.solitaire.card.games.free.patience.spider.freecell.classic.R;
+import com.evvitra.game.klondike.R;
 
 /**
  * Binds the fragment_bonus_list views into SS_BonusListFragment fields and sends clicks on vgClose
@@ -29,23 +29,23 @@ public class SS_BonusListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = c.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.rvBonus = c.e(source, R.id.rvBonus, "field 'rvBonus'", RecyclerView.class);
-        view = c.d(source, R.id.vgClose, "field 'vgClose' and method 'clickhandler'");
-        target.vgClose = c.b(view, R.id.vgClose, "field 'vgClose'", ViewGroup.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.rvBonus = Utils.findRequiredViewAsType(source, R.id.rvBonus, "field 'rvBonus'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.vgClose, "field 'vgClose' and method 'clickhandler'");
+        target.vgClose = Utils.castView(view, R.id.vgClose, "field 'vgClose'", ViewGroup.class);
         vgCloseView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickhandler(p0);
             }
         });
         // vgButton has no field. Its view is kept only so unbinding can remove the click listener.
-        view = c.d(source, R.id.vgButton, "method 'clickhandler'");
+        view = Utils.findRequiredView(source, R.id.vgButton, "method 'clickhandler'");
         vgButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.clickhandler(p0);
             }
         });
@@ -53,7 +53,7 @@ public class SS_BonusListFragment_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SS_BonusListFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -18,32 +18,32 @@ import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 
-import com.evvitra.game.klondike.ui.common.BaseFragment;
-import com.evvitra.game.klondike.util.FontUtils;
+import com.evvitra.game.klondike.ui.common.SS_BaseFragment;
+import com.evvitra.game.klondike.util.SS_FontUtils;
 
-import klondike.solitaire.card.games.free.patience.spider.freecell.classic.R;
+import com.evvitra.game.klondike.R;
 
 /**
  * Result screen for any result that is not a VictoryResult. It reports completion to the view
  * model on a timer, not on a click.
  */
-public class SS_CommonBonusResultFragment extends BaseFragment {
+public class SS_CommonBonusResultFragment extends SS_BaseFragment {
     /**
      * The handler is bound to the main looper, so delayed callbacks run on the UI thread.
      */
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.ivLight)
     ImageView ivLight;
-    @BindView
+    @BindView(R.id.ivBonusBig)
     ImageView ivBonusBig;
-    @BindView
+    @BindView(R.id.ivBonusSmall)
     ImageView ivBonusSmall;
-    @BindView
+    @BindView(R.id.tvBonusCount)
     TextView tvBonusCount;
-    @BindView
+    @BindView(R.id.ivDouble)
     ImageView ivDouble;
 
     private BonusViewModel viewModel;
@@ -86,7 +86,7 @@ public class SS_CommonBonusResultFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FontUtils.setFont(tvTitle, "font/erasbd.ttf");
+        SS_FontUtils.SS_setTypeface(tvTitle, "font/erasbd.ttf");
 
         viewModel = ViewModelProviders.of(requireActivity()).get(BonusViewModel.class);
         viewModel.result.observe(this, vo -> showResult(vo));

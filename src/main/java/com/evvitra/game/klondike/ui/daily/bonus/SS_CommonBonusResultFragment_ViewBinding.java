@@ -8,9 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
-import klondike.solitaire.card.games.free.patience.spider.freecell.classic.R;
+import com.evvitra.game.klondike.R;
 
 /**
  * Binds six fragment_bonus_result views into fields. No click listeners are set, so unbinding only
@@ -23,17 +23,17 @@ public class SS_CommonBonusResultFragment_ViewBinding implements Unbinder {
     public SS_CommonBonusResultFragment_ViewBinding(SS_CommonBonusResultFragment target, View source) {
         this.target = target;
 
-        target.tvTitle = c.e(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.ivLight = c.e(source, R.id.ivLight, "field 'ivLight'", ImageView.class);
-        target.ivBonusBig = c.e(source, R.id.ivBonusBig, "field 'ivBonusBig'", ImageView.class);
-        target.ivBonusSmall = c.e(source, R.id.ivBonusSmall, "field 'ivBonusSmall'", ImageView.class);
-        target.tvBonusCount = c.e(source, R.id.tvBonusCount, "field 'tvBonusCount'", TextView.class);
-        target.ivDouble = c.e(source, R.id.ivDouble, "field 'ivDouble'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.ivLight = Utils.findRequiredViewAsType(source, R.id.ivLight, "field 'ivLight'", ImageView.class);
+        target.ivBonusBig = Utils.findRequiredViewAsType(source, R.id.ivBonusBig, "field 'ivBonusBig'", ImageView.class);
+        target.ivBonusSmall = Utils.findRequiredViewAsType(source, R.id.ivBonusSmall, "field 'ivBonusSmall'", ImageView.class);
+        target.tvBonusCount = Utils.findRequiredViewAsType(source, R.id.tvBonusCount, "field 'tvBonusCount'", TextView.class);
+        target.ivDouble = Utils.findRequiredViewAsType(source, R.id.ivDouble, "field 'ivDouble'", ImageView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SS_CommonBonusResultFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -20,29 +20,29 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.evvitra.game.klondike.feedback.SoundEffects;
-import com.evvitra.game.klondike.session.AdManager;
-import com.evvitra.game.klondike.ui.common.BaseFragment;
+import com.evvitra.game.klondike.ad.SS_RewardAdHelper;
+import com.evvitra.game.klondike.game.SS_GameAudioManager;
+import com.evvitra.game.klondike.ui.common.SS_BaseFragment;
 
-import klondike.solitaire.card.games.free.patience.spider.freecell.classic.R;
+import com.evvitra.game.klondike.R;
 
 /**
  * Offers to double the bonus through a rewarded ad. Button clicks go to the view model, which
  * drives showAdEvent and the treasure state.
  */
-public class SS_SelectBonusFragment extends BaseFragment {
-    @BindView
+public class SS_SelectBonusFragment extends SS_BaseFragment {
+    @BindView(R.id.ivTreasureLightSmall)
     ImageView ivTreasureLightSmall;
-    @BindView
+    @BindView(R.id.ivTreasure)
     ImageView ivTreasure;
-    @BindView
+    @BindView(R.id.tvMessage)
     TextView tvMessage;
-    @BindView
+    @BindView(R.id.vgNegative)
     ViewGroup vgNegative;
-    @BindView
+    @BindView(R.id.vgPositive)
     ViewGroup vgPositive;
 
-    private AdManager adManager;
+    private SS_RewardAdHelper adManager;
     private BonusViewModel viewModel;
     private ObjectAnimator treasureAnimator;
 
@@ -63,7 +63,7 @@ public class SS_SelectBonusFragment extends BaseFragment {
      * The first AdManager callback reports true to onAdFinished, and the second reports false.
      */
     private void showRewardAd(Object dummy) {
-        adManager.showRewardedAd(AdManager.AdPlacement.NONE, () -> onDoubleChosen(), () -> onDoubleDeclined());
+        adManager.SS_show(SS_RewardAdHelper.TYPE.NONE, () -> onDoubleChosen(), () -> onDoubleDeclined());
     }
 
     private void updateTreasureImage(Boolean opened) {
@@ -71,7 +71,7 @@ public class SS_SelectBonusFragment extends BaseFragment {
         ivTreasure.setImageResource(picRes);
     }
 
-    @OnClick
+    @OnClick({R.id.vgNegative, R.id.vgPositive})
     void SS_clickHandle(View view) {
         switch (view.getId()) {
             case R.id.vgPositive:
@@ -87,13 +87,13 @@ public class SS_SelectBonusFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Plays in onCreate, so it sounds once per fragment instance, not on each view recreation.
-        SoundEffects.playBonusSound();
+        SS_GameAudioManager.getInstance().playDailyReward();
 
         // Observers registered here receive values only once the fragment is started, which is
         // after onViewCreated has bound the views they touch.
         viewModel = ViewModelProviders.of(requireActivity()).get(BonusViewModel.class);
         viewModel.buttonsEnabled.observe(this, enabled -> setButtonsEnabled(enabled));
-        adManager = AdManager.getInstance();
+        adManager = SS_RewardAdHelper.getInstance();
         viewModel.showAdEvent.observe(this, object -> showRewardAd(object));
         viewModel.treasureOpened.observe(this, opened -> updateTreasureImage(opened));
     }

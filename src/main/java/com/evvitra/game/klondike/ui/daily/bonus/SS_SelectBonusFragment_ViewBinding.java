@@ -9,10 +9,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import klondike.solitaire.card.games.free.patience.spider.freecell.classic.R;
+import com.evvitra.game.klondike.R;
 
 /**
  * Binds the fragment_select_bonus views. vgNegative and vgPositive are stored as fields and also
@@ -29,26 +29,26 @@ public class SS_SelectBonusFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivTreasureLightSmall = c.e(source, R.id.ivTreasureLightSmall, "field 'ivTreasureLightSmall'", ImageView.class);
-        target.ivTreasure = c.e(source, R.id.ivTreasure, "field 'ivTreasure'", ImageView.class);
-        target.tvMessage = c.e(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
-        view = c.d(source, R.id.vgNegative, "field 'vgNegative' and method 'SS_clickHandle'");
-        target.vgNegative = c.b(view, R.id.vgNegative, "field 'vgNegative'", ViewGroup.class);
+        target.ivTreasureLightSmall = Utils.findRequiredViewAsType(source, R.id.ivTreasureLightSmall, "field 'ivTreasureLightSmall'", ImageView.class);
+        target.ivTreasure = Utils.findRequiredViewAsType(source, R.id.ivTreasure, "field 'ivTreasure'", ImageView.class);
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.vgNegative, "field 'vgNegative' and method 'SS_clickHandle'");
+        target.vgNegative = Utils.castView(view, R.id.vgNegative, "field 'vgNegative'", ViewGroup.class);
         vgNegativeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.SS_clickHandle(p0);
             }
         });
-        view = c.d(source, R.id.vgPositive, "field 'vgPositive' and method 'SS_clickHandle'");
-        target.vgPositive = c.b(view, R.id.vgPositive, "field 'vgPositive'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.vgPositive, "field 'vgPositive' and method 'SS_clickHandle'");
+        target.vgPositive = Utils.castView(view, R.id.vgPositive, "field 'vgPositive'", ViewGroup.class);
         // Each clickable view is kept separately from its field so unbinding can detach the
         // listener after the fields are nulled.
         vgPositiveView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.SS_clickHandle(p0);
             }
         });
@@ -56,7 +56,7 @@ public class SS_SelectBonusFragment_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SS_SelectBonusFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

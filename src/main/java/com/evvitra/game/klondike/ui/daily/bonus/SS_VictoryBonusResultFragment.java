@@ -14,18 +14,18 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.evvitra.game.klondike.ui.common.BaseFragment;
+import com.evvitra.game.klondike.ui.common.SS_BaseFragment;
 
-import klondike.solitaire.card.games.free.patience.spider.freecell.classic.R;
+import com.evvitra.game.klondike.R;
 
 /**
  * Shown only for a VictoryResult. Unlike the common result screen, it stays until vgDone is
  * clicked.
  */
-public class SS_VictoryBonusResultFragment extends BaseFragment {
-    @BindView
+public class SS_VictoryBonusResultFragment extends SS_BaseFragment {
+    @BindView(R.id.ivIcon)
     ImageView ivIcon;
-    @BindView
+    @BindView(R.id.tvMessage)
     TextView tvMessage;
 
     private BonusViewModel viewModel;
@@ -59,7 +59,7 @@ public class SS_VictoryBonusResultFragment extends BaseFragment {
         ivIcon.setImageResource(picRes);
     }
 
-    @OnClick
+    @OnClick(R.id.vgDone)
     void SS_clickHandle(View view) {
         // vgDone is the only view bound to this handler.
         switch (view.getId()){

@@ -8,10 +8,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import klondike.solitaire.card.games.free.patience.spider.freecell.classic.R;
+import com.evvitra.game.klondike.R;
 
 /**
  * Binds ivIcon and tvMessage. vgDone has no field; its view is kept only so its click listener can
@@ -27,13 +27,13 @@ public class SS_VictoryBonusResultFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivIcon = c.e(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
-        target.tvMessage = c.e(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
-        view = c.d(source, R.id.vgDone, "method 'SS_clickHandle'");
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'ivIcon'", ImageView.class);
+        target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.vgDone, "method 'SS_clickHandle'");
         vgDoneView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.SS_clickHandle(p0);
             }
         });
@@ -41,7 +41,7 @@ public class SS_VictoryBonusResultFragment_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SS_VictoryBonusResultFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -253,7 +253,7 @@ public class SS_NoHintDialog extends SS_BaseDialog {
         }
 
         // Show Daily Challenge Red Point & animation.
-        if (!DailyChallengeRepositories.getInstance().isChallenged(LocalDate.now()) && mState != DialogState.STATE_GUIDE) {
+        if (!DailyChallengeRepositories.getRepository().isChallenged(LocalDate.now()) && mState != DialogState.STATE_GUIDE) {
             mIvDailyRedPoint.setVisibility(View.VISIBLE);
             // Each red point pulses in scale 1.0 → 1.2 → 1.0 every 800 ms, with no end.
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(mIvDailyRedPoint, "scaleX", 1.0f, 1.2f, 1.0f);

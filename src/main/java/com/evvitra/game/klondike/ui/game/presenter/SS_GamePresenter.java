@@ -1600,7 +1600,7 @@ public class SS_GamePresenter implements
             if (release) {
                 // This call performs the deal, so the dealt cards are already the last cardcnt
                 // cards of the waste. Example: a waste of 10 after dealing 3 gives indices 7 to 9.
-                SS_MoveAction ms = SS_getStockToWasteMoveAction(mCardViewMap);
+                SS_MoveActionExt ms = SS_getStockToWasteMoveAction(mCardViewMap);
                 movedCard = new ArrayList<SS_Card>();
                 ArrayList<SS_Card> mGameWasteSet = mGame.SS_waste();
                 int i = mGameWasteSet.size() - ms.SS_getCardcnt();

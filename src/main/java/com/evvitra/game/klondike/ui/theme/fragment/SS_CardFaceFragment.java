@@ -247,7 +247,7 @@ public class SS_CardFaceFragment extends SS_BaseFragment {
         public void onBindViewHolder(@NonNull SS_CardViewHolder holder, int position) {
             SS_CardFaceViewModel.SS_CardFaceVO vo = items.get(position);
 
-            GlideApp.with(requireContext()).load_10(vo.SS_getImage())
+            GlideApp.with(requireContext()).load(vo.SS_getImage())
                     .centerInside().into(holder.ivContent);
             holder.ivNewTag.setVisibility(vo.SS_isNew() ? View.VISIBLE : View.INVISIBLE);
 

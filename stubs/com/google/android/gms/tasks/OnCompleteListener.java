@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' com.google.android.gms.tasks.OnCompleteListener (the tasks that call it stand in for Firebase).
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}
