@@ -40,7 +40,8 @@ import java.util.stream.Stream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppLauncher {
-    private static final File SAVED = new File("target/app-data");
+    private static final String TARGET = System.getProperty("buildDir", "target");
+    private static final File SAVED = new File(TARGET, "app-data");
 
     @Test
     public void start() throws Exception {
@@ -54,7 +55,7 @@ public class AppLauncher {
         while (intent != null && game == null) {
             Activity opened = open(intent);
             if (opened instanceof SS_KlondikeActivity) game = opened;
-            intent = shadowOf(opened).getNextStartedActivity();
+            else intent = shadowOf(opened).getNextStartedActivity();
         }
         Intent next;
         while (game != null && (next = shadowOf(game).getNextStartedActivity()) != null) {
@@ -73,10 +74,10 @@ public class AppLauncher {
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
+        try (FileOutputStream out = new FileOutputStream(TARGET + "/screenshot.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screenshot: target/screenshot.png");
+        System.out.println("Screenshot: " + TARGET + "/screenshot.png");
         game.finish();
         idle();
         copy(dataDir, SAVED.toPath());

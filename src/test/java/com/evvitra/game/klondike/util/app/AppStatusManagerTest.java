@@ -21,7 +21,10 @@ public class AppStatusManagerTest {
     public void restoredGameScreenGoesToSplash() {
         AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_RECYCLE);
         SS_KlondikeActivity game = Robolectric.buildActivity(SS_KlondikeActivity.class).create().get();
-        Intent next = shadowOf(game).getNextStartedActivity();
-        assertEquals(SS_SplashActivity.class.getName(), next.getComponent().getClassName());
+        Intent next;
+        while ((next = shadowOf(game).getNextStartedActivity()) != null
+                && !next.getComponent().getClassName().equals(SS_SplashActivity.class.getName())) {
+        }
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }
 }
