@@ -1,13 +1,8 @@
 package com.evvitra.game.klondike;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,19 +11,16 @@ import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.stream.Stream;
 
 /**
@@ -50,24 +42,7 @@ public class AppLauncher {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
 
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity game = null;
-        while (intent != null && game == null) {
-            Activity opened = open(intent);
-            if (opened instanceof SS_KlondikeActivity) game = opened;
-            else intent = shadowOf(opened).getNextStartedActivity();
-        }
-        Intent next;
-        while (game != null && (next = shadowOf(game).getNextStartedActivity()) != null) {
-            // A screen that the game opens on a first start (the rules): closed as a user closes it.
-            Activity opened = open(next);
-            opened.onBackPressed();
-            idle();
-            ShadowActivity shadow = shadowOf(opened);
-            shadowOf(game).receiveResult(next, shadow.getResultCode(), shadow.getResultIntent());
-            idle();
-        }
-        if (game == null) throw new IllegalStateException("the game screen did not open");
+        SS_KlondikeActivity game = AppDriver.startGame();
 
         View root = game.getWindow().getDecorView();
         System.out.println("Screen: " + game.getClass().getName());
@@ -78,21 +53,8 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + TARGET + "/screenshot.png");
-        game.finish();
-        idle();
+        AppDriver.close(game);
         copy(dataDir, SAVED.toPath());
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        System.out.println("Activity: " + type.getName());
-        idle();
-        return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private static void printTexts(View view) {

@@ -1,0 +1,131 @@
+package com.evvitra.game.klondike;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evvitra.game.klondike.game.SS_Klondike;
+import com.evvitra.game.klondike.spider.SpiderPresenter;
+import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
+import com.evvitra.game.klondike.ui.game.presenter.SS_GamePresenter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Drives the app as a device would under Robolectric: the launcher start, screens that open, their results. */
+public final class AppDriver {
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+
+    private AppDriver() {
+    }
+
+    /** Starts the app from the manifest's launcher activity and follows it to the game screen; the rules screen of
+     *  a first start is closed as a user closes it. */
+    public static SS_KlondikeActivity startGame() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity opened = open(intent);
+        while (!(opened instanceof SS_KlondikeActivity)) {
+            intent = shadowOf(opened).getNextStartedActivity();
+            assertNotNull("no screen opened after " + opened.getClass().getName(), intent);
+            opened = open(intent);
+        }
+        SS_KlondikeActivity game = (SS_KlondikeActivity) opened;
+        Intent next;
+        while ((next = shadowOf(game).getNextStartedActivity()) != null) {
+            Activity screen = open(next);
+            screen.onBackPressed();
+            returnResult(game, next, screen);
+        }
+        return game;
+    }
+
+    /** Starts the app from the launcher up to the game screen and leaves the screens the game screen opened at its
+     *  start unopened (follow them with openNext). */
+    public static SS_KlondikeActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity opened = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        while (!(opened instanceof SS_KlondikeActivity)) {
+            Intent intent = shadowOf(opened).getNextStartedActivity();
+            assertNotNull("no screen opened after " + opened.getClass().getName(), intent);
+            opened = open(intent);
+        }
+        return (SS_KlondikeActivity) opened;
+    }
+
+    /** Opens the screen that {@code from} started last, checks its class, and returns it created and resumed. */
+    public static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened from " + from.getClass().getName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return type.cast(open(intent));
+    }
+
+    /** Builds, creates and resumes the activity that an intent names, then lets the main looper run. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            System.out.println("Activity: " + type.getName());
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Leaves a screen as the system does when the user leaves it: paused, stopped, destroyed. */
+    public static void close(Activity activity) {
+        CONTROLLERS.remove(activity).pause().stop().destroy();
+        idle();
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it for a result. */
+    public static void returnResult(Activity from, Intent started, Activity screen) {
+        idle();
+        ShadowActivity shadow = shadowOf(screen);
+        shadowOf(from).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+        idle();
+    }
+
+    /** The Klondike game that the game screen's presenter plays. */
+    public static SS_Klondike klondike(SS_KlondikeActivity game) {
+        try {
+            Field presenter = SS_KlondikeActivity.class.getDeclaredField("mPresenter");
+            presenter.setAccessible(true);
+            return ((SS_GamePresenter) presenter.get(game)).mGame;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The Spider presenter of the game screen (it plays when Spider is chosen). */
+    public static SpiderPresenter spider(SS_KlondikeActivity game) {
+        try {
+            Field presenter = SS_KlondikeActivity.class.getDeclaredField("mPresenter");
+            presenter.setAccessible(true);
+            return ((SS_GamePresenter) presenter.get(game)).SS_getSpiderPresenter();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper run the work posted for the next seconds (animations and delayed steps). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+}
