@@ -94,6 +94,16 @@ public final class AppDriver {
         idle();
     }
 
+    /** Sends the app to the background as the home key does: every screen still open is paused and stopped. */
+    public static void background() {
+        for (ActivityController<? extends Activity> controller : CONTROLLERS.values()) {
+            if (controller.get().getApplication() == RuntimeEnvironment.getApplication()) {
+                controller.pause().stop();
+            }
+        }
+        idle();
+    }
+
     /** Hands the result that a finished screen set back to the screen that started it for a result. */
     public static void returnResult(Activity from, Intent started, Activity screen) {
         idle();
@@ -119,6 +129,20 @@ public final class AppDriver {
             Field presenter = SS_KlondikeActivity.class.getDeclaredField("mPresenter");
             presenter.setAccessible(true);
             return ((SS_GamePresenter) presenter.get(game)).SS_getSpiderPresenter();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Pins the UI variant before startGame(): stores the group (UIExperiment.STRATEGY_A = new UI) and drops the
+     *  group the app drew when it was created, so the screens read the stored one. */
+    public static void pinUi(int strategy) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ui_experiment_v2.15.0", android.content.Context.MODE_PRIVATE)
+                .edit().putInt("strategy", strategy).commit();
+        try {
+            Field instance = com.evvitra.game.klondike.strategy.UIExperiment.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

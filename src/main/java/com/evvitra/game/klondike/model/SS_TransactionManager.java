@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.evvitra.game.klondike.event.MagicChangeToJokerCardEvent;
 import com.evvitra.game.klondike.event.MagicWandCountChangeEvent;
 
 import de.greenrobot.event.EventBus;
@@ -21,6 +22,7 @@ public class SS_TransactionManager {
     private static final String KEY_COIN = "coin_count";
     private static final String KEY_MAGIC = "magic_count";
     private static final String KEY_JOKER = "joker_count";
+    private static final String KEY_MAGIC_TO_JOKER = "magic_to_joker";
 
     private static SS_TransactionManager sInstance;
 
@@ -36,6 +38,17 @@ public class SS_TransactionManager {
         coins = mPreferences.getInt(KEY_COIN, 0);
         magics = mPreferences.getInt(KEY_MAGIC, 0);
         jokers = mPreferences.getInt(KEY_JOKER, 0);
+        // Once per install: wands kept from a version before joker cards become two joker cards
+        // each, and the game screen is told to show SS_JokerCardNotificationDialog.
+        if (!mPreferences.getBoolean(KEY_MAGIC_TO_JOKER, false)) {
+            if (magics > 0) {
+                jokers += magics * 2;
+                magics = 0;
+                MagicChangeToJokerCardEvent.notification = MagicChangeToJokerCardEvent.MAGIC_DOUBLE;
+            }
+            mPreferences.edit().putInt(KEY_MAGIC, magics).putInt(KEY_JOKER, jokers)
+                    .putBoolean(KEY_MAGIC_TO_JOKER, true).apply();
+        }
         coinCount = new MutableLiveData<>(coins);
         magicCount = new MutableLiveData<>(magics);
         jokerCount = new MutableLiveData<>(jokers);

@@ -855,7 +855,7 @@ public class SS_GamePresenter implements
             }
         };
         if (transactionManager.SS_commit(magicTransaction)) {
-            doUseMagic(from);
+            return doUseMagic(from);
         }
         return false;
     }

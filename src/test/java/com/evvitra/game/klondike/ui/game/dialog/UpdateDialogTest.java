@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.evvitra.game.klondike.AppDriver;
 import com.evvitra.game.klondike.R;
+import com.evvitra.game.klondike.strategy.UIExperiment;
 import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
 import com.ly.updatechecker.UpdateChecker;
 
@@ -30,8 +30,7 @@ public class UpdateDialogTest {
 
     @Before
     public void firstStart() {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("ui_experiment_v2.15.0", Context.MODE_PRIVATE).edit().putInt("strategy", 0).commit();
+        AppDriver.pinUi(UIExperiment.STRATEGY_S);
         AppDriver.close(AppDriver.startGame());
     }
 
@@ -51,6 +50,7 @@ public class UpdateDialogTest {
         assertEquals("Get it", ((TextView) prompt.findViewById(R.id.tv_confirm)).getText().toString());
 
         prompt.findViewById(R.id.vg_confirm).performClick();
+        AppDriver.idle();
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + game.getPackageName(), store.getDataString());

@@ -1,0 +1,95 @@
+package com.evvitra.game.klondike.ui.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.evvitra.game.klondike.AppDriver;
+import com.evvitra.game.klondike.R;
+import com.evvitra.game.klondike.daily.challenge.SS_AskDailyChallengeDialog;
+import com.evvitra.game.klondike.game.SS_Klondike;
+import com.evvitra.game.klondike.model.SS_Card;
+import com.evvitra.game.klondike.ui.game.dialog.GainExpDialog;
+import com.evvitra.game.klondike.ui.game.dialog.SS_NewGameDialog;
+import com.evvitra.game.klondike.ui.victory.SS_VictoryDialog;
+import com.evvitra.game.klondike.ui.victory.UI2_VictoryDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1 (+J9): a saved deal resumed, played by drag and taps, auto-completed, won, through the win screens to a new deal. */
+@RunWith(RobolectricTestRunner.class)
+public class KlondikeJobTest {
+
+    @Test
+    public void oldUiDealPlayedToAWinThroughTheDialogsToTheNextDeal() {
+        play(-1, false, SS_VictoryDialog.class);
+    }
+
+    @Test
+    public void newUiDealPlayedToAWinWithTapToSkip() {
+        play(1, true, UI2_VictoryDialog.class);
+    }
+
+    private void play(int ui, boolean skip, Class<? extends Activity> victory) {
+        KlondikeTable.pinUi(ui);
+        KlondikeTable.pin("player_level_experiment_v2.10.0", 1);
+        KlondikeTable.pin("player_level_experiment", 1);
+        KlondikeTable.saveDeal(KlondikeTable.easyDeal());
+        SS_KlondikeActivity game = AppDriver.startGame();
+        SS_Klondike k = AppDriver.klondike(game);
+        assertEquals(24, k.SS_stock().size());
+
+        KlondikeTable.tapStock(game);
+        assertEquals(1, k.SS_waste().size());
+        KlondikeTable.drag(game, KlondikeTable.top(k, 0), game.SS_getBottomFoundationsCardView(0));
+        assertEquals(1, k.SS_foundation(0).size());
+        for (int i = 0; i < 27; i++) {
+            SS_Card next = null;
+            for (int c = 0; c < 7; c++) {
+                if (!k.SS_tableau(c).isEmpty()) {
+                    SS_Card top = KlondikeTable.top(k, c);
+                    if (next == null || top.SS_getRank() < next.SS_getRank()) next = top;
+                }
+            }
+            KlondikeTable.tap(game, next);
+        }
+        assertEquals(29, k.SS_getMoves());
+        assertEquals(View.VISIBLE, game.findViewById(R.id.vgAutoComplete).getVisibility());
+
+        game.findViewById(R.id.vgAutoComplete).performClick();
+        if (skip) {
+            assertEquals(View.VISIBLE, game.findViewById(R.id.tv_tap_to_skip).getVisibility());
+            game.findViewById(R.id.tv_tap_to_skip).performClick();
+        }
+        for (int i = 0; i < 10; i++) AppDriver.idle();
+        assertTrue(k.SS_isWon());
+        for (int i = 0; i < 4; i++) assertEquals(13, k.SS_foundation(i).size());
+
+        GainExpDialog exp = AppDriver.openNext(game, GainExpDialog.class);
+        assertTrue("the experience screen closes after its animation", exp.isFinishing());
+        AppDriver.returnResult(game, exp.getIntent(), exp);
+        Activity won = AppDriver.openNext(game, victory);
+        won.findViewById(R.id.vgDone).performClick();
+        AppDriver.returnResult(game, won.getIntent(), won);
+        Activity ask = AppDriver.openNext(game, SS_AskDailyChallengeDialog.class);
+        ask.onBackPressed();
+        AppDriver.returnResult(game, ask.getIntent(), ask);
+        SS_NewGameDialog next = AppDriver.openNext(game, SS_NewGameDialog.class);
+        next.findViewById(R.id.vgRandomDeal).performClick();
+        AppDriver.returnResult(game, next.getIntent(), next);
+
+        assertFalse(k.SS_isWon());
+        assertEquals(0, k.SS_getMoves());
+        assertEquals(24, k.SS_stock().size());
+        assertEquals(1, KlondikeTable.top(k, 6).SS_isFaceUp() ? 1 : 0);
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+}

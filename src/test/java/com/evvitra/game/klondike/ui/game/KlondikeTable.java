@@ -1,0 +1,160 @@
+package com.evvitra.game.klondike.ui.game;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.evvitra.game.klondike.AppDriver;
+import com.evvitra.game.klondike.game.SS_Klondike;
+import com.evvitra.game.klondike.model.SS_Card;
+import com.evvitra.game.klondike.strategy.UIExperiment;
+import com.evvitra.game.klondike.view.SS_CardView;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** A player's hands on the game screen: saved deals, taps and drags on card views. */
+final class KlondikeTable {
+    private KlondikeTable() {
+    }
+
+    /** Pins the UI group (UIExperiment.STRATEGY_A = UI2 screens, -1 = old screens) before the app reads it. */
+    static void pinUi(int strategy) {
+        pin("ui_experiment_v2.15.0", strategy);
+        try {
+            // The app made the experiment before the test ran; a new one reads the pinned group.
+            java.lang.reflect.Field instance = UIExperiment.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Pins an experiment that reads its group from its prefs on every use. */
+    static void pin(String prefs, int strategy) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE)
+                .edit().putInt("strategy", strategy).commit();
+    }
+
+    /** A deal that taps alone win: the 28 tableau cards are A..7 of each suit, each column holding the next
+     *  cards to play top down, and the stock 8..K in playing order. Values are suit * 13 + rank. */
+    static int[] easyDeal() {
+        int[] play = new int[28];
+        for (int i = 0; i < 28; i++) play[i] = (i % 4) * 13 + i / 4 + 1;
+        int[] deal = new int[52];
+        int at = 0;
+        for (int col = 0, start = 0; col < 7; start += ++col) {
+            for (int k = col; k >= 0; k--) deal[at++] = play[start + k];
+        }
+        for (int i = 0; i < 24; i++) deal[at++] = (i % 4) * 13 + 8 + i / 4;
+        return deal;
+    }
+
+    /** A deal with no move in it: red faces up on every column, every black card that could go on them and
+     *  every ace face down, and a stock of cards that fit nowhere. */
+    static int[] deadDeal() {
+        int[] tops = {13 + 13, 26 + 13, 13 + 12, 26 + 12, 13 + 11, 26 + 11, 13 + 10};
+        int[] hidden = {1, 14, 27, 40, 12, 11, 10, 9, 39 + 12, 39 + 11, 39 + 10, 39 + 9,
+                26 + 10, 13 + 9, 26 + 9, 13 + 8, 26 + 8, 13 + 7, 26 + 7, 13 + 6, 26 + 6};
+        int[] deal = new int[52];
+        int at = 0, h = 0;
+        for (int col = 0; col < 7; col++) {
+            for (int k = 0; k < col; k++) deal[at++] = hidden[h++];
+            deal[at++] = tops[col];
+        }
+        for (int suit = 0; suit < 4; suit++) {
+            boolean black = suit == 0 || suit == 3;
+            for (int rank = 2; rank <= (black ? 8 : 5); rank++) deal[at++] = suit * 13 + rank;
+            if (black) deal[at++] = suit * 13 + 13;
+        }
+        return deal;
+    }
+
+    /** Saves a game of the given deal as the one the next start resumes (draw-1, winning-deal mode). */
+    static void saveDeal(int[] deal) {
+        saveDeal(deal, false);
+    }
+
+    static void saveDeal(int[] deal, boolean vegas) {
+        SS_Klondike game = new SS_Klondike((int[][]) null);
+        game.SS_freshGame(deal);
+        game.SS_setGameMode(SS_Klondike.GAME_MODE_WINNING);
+        if (vegas) game.syncVegasSetting(SS_Klondike.GAME_MODE_VEGAS, false, 0);
+        game.SS_save(RuntimeEnvironment.getApplication());
+    }
+
+    /** Taps the stock: its top card, or the empty stock's place. */
+    static void tapStock(SS_KlondikeActivity game) {
+        SS_Klondike k = AppDriver.klondike(game);
+        if (k.SS_stock().isEmpty()) {
+            View v = game.SS_getStockBottomView();
+            touch(v, MotionEvent.ACTION_DOWN, 1, 1, v.getLeft() + 1, v.getTop() + 1);
+            touch(v, MotionEvent.ACTION_UP, 1, 1, v.getLeft() + 1, v.getTop() + 1);
+            AppDriver.idle();
+        } else {
+            tap(game, k.SS_stock().get(0));
+        }
+    }
+
+    /** The text of the game's own toast window, the last one shown. */
+    static String toastText() {
+        try {
+            java.lang.reflect.Field f = com.evvitra.game.klondike.util.SS_ToastUtil.class.getDeclaredField("mToastView");
+            f.setAccessible(true);
+            return text((View) f.get(com.evvitra.game.klondike.util.SS_ToastUtil.SS_getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String text(View v) {
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                String t = text(((android.view.ViewGroup) v).getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static SS_Card top(SS_Klondike k, int column) {
+        return k.SS_tableau(column).get(k.SS_tableau(column).size() - 1);
+    }
+
+    static SS_CardView view(SS_KlondikeActivity game, SS_Card card) {
+        return game.SS_findCardViewByCard(card);
+    }
+
+    /** Taps a card: a press and a release at its centre. */
+    static void tap(SS_KlondikeActivity game, SS_Card card) {
+        View v = view(game, card);
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        touch(v, MotionEvent.ACTION_DOWN, x, y, v.getLeft() + x, v.getTop() + y);
+        touch(v, MotionEvent.ACTION_UP, x, y, v.getLeft() + x, v.getTop() + y);
+        AppDriver.idle();
+    }
+
+    /** Drags a card (and the cards on it) so that its top-left corner lands on the target view's. */
+    static void drag(SS_KlondikeActivity game, SS_Card card, View target) {
+        View v = view(game, card);
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        float sx = v.getLeft() + x, sy = v.getTop() + y;
+        float tx = sx + target.getLeft() - v.getLeft(), ty = sy + target.getTop() - v.getTop();
+        touch(v, MotionEvent.ACTION_DOWN, x, y, sx, sy);
+        touch(v, MotionEvent.ACTION_MOVE, x, y, tx, ty);
+        touch(v, MotionEvent.ACTION_UP, x, y, tx, ty);
+        AppDriver.idle();
+    }
+
+    private static void touch(View v, int action, float x, float y, float rawX, float rawY) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
+        event.setLocation(x, y);
+        assertTrue("touch not taken", v.dispatchTouchEvent(event) || action != MotionEvent.ACTION_DOWN);
+        event.recycle();
+    }
+}
