@@ -139,6 +139,13 @@ public class DailyChallengeTest {
         assertEquals("1/" + today.lengthOfMonth(),
                 ((TextView) trophies.getChildAt(0).findViewById(R.id.tv_progress)).getText().toString());
 
+        // the calendar reached from the victory deals the next unplayed date on the game screen
+        back.findViewById(R.id.btn_start_challenge).performClick();
+        AppDriver.idle();
+        assertEquals(SS_DailyChallengeRepositoryImpl.formatLocalDateToString(SS_DailyChallengeViewModel.getNextChallengeDate(today)),
+                klondike.getCurrentSelectedDate());
+        assertFalse(klondike.SS_isWon());
+
         // a restart reads daily.dat again; the backup copy made at start brings back a lost daily.dat
         AppDriver.close(game);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -16,6 +16,7 @@ import com.evvitra.game.klondike.daily.challenge.SS_AskDailyChallengeDialog;
 import com.evvitra.game.klondike.game.SS_Klondike;
 import com.evvitra.game.klondike.model.SS_Card;
 import com.evvitra.game.klondike.ui.game.dialog.GainExpDialog;
+import com.evvitra.game.klondike.ui.game.dialog.LevelUpDialog;
 import com.evvitra.game.klondike.ui.game.dialog.SS_NewGameDialog;
 import com.evvitra.game.klondike.ui.victory.SS_VictoryDialog;
 import com.evvitra.game.klondike.ui.victory.UI2_VictoryDialog;
@@ -76,12 +77,22 @@ public class KlondikeJobTest {
         GainExpDialog exp = AppDriver.openNext(game, GainExpDialog.class);
         assertTrue("the experience screen closes after its animation", exp.isFinishing());
         AppDriver.returnResult(game, exp.getIntent(), exp);
+        if (shadowOf(exp).getResultCode() == GainExpDialog.RESULT_CODE_LEVEL_UP) {
+            LevelUpDialog up = AppDriver.openNext(game, LevelUpDialog.class);
+            up.findViewById(R.id.vgDone).performClick();
+            for (int i = 0; i < 3 && !up.isFinishing(); i++) AppDriver.idle();
+            AppDriver.returnResult(game, up.getIntent(), up);
+        }
         Activity won = AppDriver.openNext(game, victory);
         won.findViewById(R.id.vgDone).performClick();
         AppDriver.returnResult(game, won.getIntent(), won);
-        Activity ask = AppDriver.openNext(game, SS_AskDailyChallengeDialog.class);
-        ask.onBackPressed();
-        AppDriver.returnResult(game, ask.getIntent(), ask);
+        // Once a day the player is first asked to play the daily challenge.
+        if (shadowOf(game).peekNextStartedActivity().getComponent().getClassName()
+                .equals(SS_AskDailyChallengeDialog.class.getName())) {
+            Activity ask = AppDriver.openNext(game, SS_AskDailyChallengeDialog.class);
+            ask.onBackPressed();
+            AppDriver.returnResult(game, ask.getIntent(), ask);
+        }
         SS_NewGameDialog next = AppDriver.openNext(game, SS_NewGameDialog.class);
         next.findViewById(R.id.vgRandomDeal).performClick();
         AppDriver.returnResult(game, next.getIntent(), next);

@@ -62,6 +62,7 @@ public class KlondikeRulesTest {
         SS_Klondike k = AppDriver.klondike(game);
         for (int i = 0; i < 24; i++) KlondikeTable.tapStock(game);
         assertEquals(0, k.SS_stock().size());
+        KlondikeTable.pause();
         KlondikeTable.tapStock(game);
         SS_AlertDialog refusal = AppDriver.openNext(game, SS_AlertDialog.class);
         assertEquals(game.getString(R.string.msg_vegas_mode_cant_recycle), ((TextView) refusal.findViewById(R.id.tvMessage)).getText().toString());
@@ -87,6 +88,7 @@ public class KlondikeRulesTest {
     }
 
     private <T extends Activity> T askHint(SS_KlondikeActivity game, Class<T> type) {
+        KlondikeTable.pause();
         game.findViewById(R.id.ll_hint).performClick();
         AppDriver.idle();
         return AppDriver.openNext(game, type);
@@ -162,6 +164,7 @@ public class KlondikeRulesTest {
     }
 
     private SS_NewGameDialog newGame(SS_KlondikeActivity game) {
+        KlondikeTable.pause();
         game.findViewById(R.id.ll_new_game).performClick();
         AppDriver.idle();
         return AppDriver.openNext(game, SS_NewGameDialog.class);
@@ -177,7 +180,11 @@ public class KlondikeRulesTest {
         answer(game, newGame(game), R.id.vgReplay);
         assertEquals(0, k.SS_getMoves());
         assertEquals(1, KlondikeTable.top(k, 0).SS_getRank());
+        // The first new deal of a player who never saw the guide is the guide's deal.
         answer(game, newGame(game), R.id.vgRandomDeal);
+        assertTrue(k.SS_isGuideDeal());
+        answer(game, newGame(game), R.id.vgRandomDeal);
+        assertFalse(k.SS_isGuideDeal());
         assertEquals(SS_Klondike.GAME_MODE_RANDOM, k.SS_getGameMode());
         assertEquals(24, k.SS_stock().size());
         answer(game, newGame(game), R.id.vgWinDeal);

@@ -86,6 +86,18 @@ final class KlondikeTable {
         game.SS_save(RuntimeEnvironment.getApplication());
     }
 
+    /** The player's pause between two button presses: the app's double-click guard reads the wall clock,
+     *  which the looper's clock does not move. */
+    static void pause() {
+        try {
+            java.lang.reflect.Field last = com.evvitra.game.klondike.util.SS_NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Taps the stock: its top card, or the empty stock's place. */
     static void tapStock(SS_KlondikeActivity game) {
         SS_Klondike k = AppDriver.klondike(game);

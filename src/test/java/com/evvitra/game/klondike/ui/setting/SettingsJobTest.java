@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +112,6 @@ public abstract class SettingsJobTest {
         assertTrue("left hand off by default", wanted[6]);
         assertEquals(View.INVISIBLE, game.findViewById(R.id.tv_time).getVisibility());
         assertEquals(View.INVISIBLE, game.findViewById(R.id.tv_move).getVisibility());
-        AppDriver.idle();
         assertNotEquals("cards laid out for the left hand", rightHanded, cardLefts(game));
         assertEquals(wanted[3], game.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
 
@@ -282,7 +282,7 @@ public abstract class SettingsJobTest {
         assertEquals(feedback.getString(R.string.common_feedback_email_title), mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         click(settings, R.id.flPrivacyPolicy);
-        assertEquals("no browser, nothing sent", null, shadowOf(settings).getNextStartedActivity());
+        assertNull("no browser, nothing sent", shadowOf(settings).getNextStartedActivity());
         ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The app's double-tap guard reads System.currentTimeMillis: instrumented, it follows the looper's clock.
-@Config(instrumentedPackages = "com.evvitra.game.klondike.util.SS_NoDoubleClickUtil")
+@Config(instrumentedPackages = "com.evvitra.game.klondike.util.SS_NoDoubleClickUtil", shadows = RealMediaImages.class)
 public class SS_ThemeDialogTest {
     private SS_KlondikeActivity game;
 
@@ -132,22 +132,21 @@ public class SS_ThemeDialogTest {
 
     @Test
     public void ownPictureBecomesTheCardBackThroughCrop() throws Exception {
+        long t0 = System.nanoTime();
         SS_ThemeDialog theme = openTheme(R.id.ivCardBack);
         RecyclerView backs = list(theme, "card_back");
+        System.out.println("T open " + (System.nanoTime() - t0) / 1000000);
         int count = backs.getAdapter().getItemCount();
         click(backs, count - 1);
+        System.out.println("T add " + (System.nanoTime() - t0) / 1000000);
         pickAndCrop(theme, Color.rgb(200, 40, 160));
+        System.out.println("T crop " + (System.nanoTime() - t0) / 1000000);
 
         assertEquals(count + 1, backs.getAdapter().getItemCount());
         assertTrue(marked(backs, count - 1));
+        System.out.println("T list " + (System.nanoTime() - t0) / 1000000);
         closeTheme(theme);
-        java.io.File f = new java.io.File(game.getFilesDir(), "userdefined_backcard");
-        System.out.println("FILE " + f.length());
-        android.graphics.Bitmap b = com.evvitra.game.klondike.image.util.SS_ImageUtils.SS_loadExternalImageWithFrame(game, "userdefined_backcard", 100, 150);
-        System.out.println("BMP " + b + " " + (b == null ? "" : Integer.toHexString(b.getPixel(50, 75))));
-        android.graphics.Bitmap raw = android.graphics.BitmapFactory.decodeFile(f.getPath());
-        System.out.println("RAW " + raw + " " + (raw == null ? "" : raw.getWidth() + "x" + raw.getHeight() + " " + Integer.toHexString(raw.getPixel(raw.getWidth()/2, raw.getHeight()/2))));
-        System.out.println("SHOWN " + Integer.toHexString(shownBack(game)) + " " + com.evvitra.game.klondike.game.SS_KlondikeSettings.SS_getInstance(game).SS_getBackCardName());
+        System.out.println("T close " + (System.nanoTime() - t0) / 1000000);
         assertTrue(near(Color.rgb(200, 40, 160), shownBack(game)));
     }
 }

@@ -1854,6 +1854,7 @@ public class SS_GamePresenter implements
         imageResourceManager.SS_removeOnCardBackChangeListener(cardBackChangeListener);
         imageResourceManager.SS_removeOnBackgroundChangeListener(backgroundChangeListener);
         mGameSolutionManager.SS_onDestroy();
+        mSpiderPresenter.onDestroy();
     }
 
     public void SS_onGamePanelClick() {

@@ -41,6 +41,7 @@ public class VictoryAnimationTest {
             for (SS_Card card : cards) {
                 if (card.SS_getRank() != rank) continue;
                 card.SS_setFaceUp(true);
+                if (game.SS_stock().remove(card)) game.SS_waste().add(card);
                 if (rank == 13 && card.SS_getSuit() == 3) last = card;
                 else if (!game.SS_movedCardToFoundation(card, card.SS_getSuit())) throw new IllegalStateException(card.SS_description());
             }
@@ -75,10 +76,11 @@ public class VictoryAnimationTest {
         View kingView = game.SS_findCardViewByCard(king);
         long seed = Long.getLong("seed", 3);
         ViewAnimatorRes.random.setSeed(seed);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         tap(kingView);
         View ace = game.SS_findCardViewByCard(k.SS_foundation(0).get(0));
         for (int i = 0; i < 30; i++) {
-            idle(200);
+            idle(i < 15 ? 20 : 400);
             Intent next = shadowOf(game).peekNextStartedActivity();
             System.out.println("XX t=" + (i * 200) + " won " + k.SS_isWon() + " ace vis " + ace.getVisibility() + " tx " + ace.getTranslationX() + " next " + (next == null ? null : next.getComponent().getShortClassName()));
         }
