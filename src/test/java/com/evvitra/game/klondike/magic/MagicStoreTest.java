@@ -54,22 +54,6 @@ public class MagicStoreTest {
 
     /** The store that the wand opens on a game of the wand group with an empty wallet. */
     static SS_MagicStoreDialog openStore(SS_KlondikeActivity game) {
-        try {
-            java.lang.reflect.Field f = SS_KlondikeActivity.class.getDeclaredField("mPresenter");
-            f.setAccessible(true);
-            Object p = f.get(game);
-            StringBuilder b = new StringBuilder("DBG ");
-            for (String n : new String[]{"mDisableUserInput", "mHinting", "isDealAnimPlaying"}) {
-                java.lang.reflect.Field g = p.getClass().getDeclaredField(n);
-                g.setAccessible(true);
-                b.append(n).append('=').append(g.get(p)).append(' ');
-            }
-            b.append(" magic=").append(MagicWandTest.wands()).append(" strat=").append(com.evvitra.game.klondike.strategy.MagicWandExperiment.getInstance().getStrategy());
-            java.lang.reflect.Field lc = com.evvitra.game.klondike.util.SS_NoDoubleClickUtil.class.getDeclaredField("lastClickTime"); lc.setAccessible(true);
-            b.append(" last=").append(lc.get(null)).append(" now=").append(System.currentTimeMillis());
-            b.append(" spider=").append(AppDriver.spider(game).isPlayingSpider());
-            System.out.println(b);
-        } catch (Exception e) { throw new RuntimeException(e); }
         game.findViewById(R.id.magic_wand_btn_view).performClick();
         AppDriver.idle();
         return AppDriver.openNext(game, SS_MagicStoreDialog.class);

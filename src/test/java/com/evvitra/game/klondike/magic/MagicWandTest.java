@@ -20,6 +20,8 @@ import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
 import com.evvitra.game.klondike.ui.game.dialog.SS_NewGameDialog;
 import com.evvitra.game.klondike.util.SS_NoDoubleClickUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +49,8 @@ public class MagicWandTest {
         return suit * 13 + rank;
     }
 
-    /** Drops the wallet and the last click time that an earlier test of this JVM left, as a new process of the app
-     *  starts without them. */
+    /** Drops what an earlier test of this JVM left in statics (the wallet, the last click time, ButterKnife's click
+     *  lock whose release was still queued), as a new process of the app starts without them. */
     static void freshWallet() {
         try {
             Field instance = SS_TransactionManager.class.getDeclaredField("sInstance");
@@ -57,6 +59,9 @@ public class MagicWandTest {
             Field lastClick = SS_NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
             lastClick.setAccessible(true);
             lastClick.set(null, 0L);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

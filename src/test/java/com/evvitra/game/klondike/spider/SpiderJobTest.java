@@ -100,7 +100,8 @@ public abstract class SpiderJobTest {
     /** A finger put on the card, moved by (dx, dy) and lifted. */
     private static void touch(SS_KlondikeActivity game, Card card, int dx, int dy) {
         View v = view(game, card);
-        float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+        // Within the view, as its parent hands the events on.
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         if (dx != 0 || dy != 0) v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
@@ -284,6 +285,7 @@ public abstract class SpiderJobTest {
         Card onTop = s.getTableauTopCard(1);
         s.tableau(1).addAll(s.tableau(0));
         s.tableau(0).clear();
+        try { Field f = SS_ToastUtil.class.getDeclaredField("mIsShowing"); f.setAccessible(true); System.out.println("DBG showing=" + f.get(SS_ToastUtil.SS_getInstance()) + " text=" + toast()); } catch (Exception e) { }
         tap(game, s.stock(4).get(9));
         assertEquals(game.getString(R.string.can_not_deal), toast());
         assertEquals(5, sets(s));
@@ -318,8 +320,11 @@ public abstract class SpiderJobTest {
         assertEquals(3, s.tableau(2).size());
         assertTrue(s.getTableauTopCard(3).isFaceUp());
         Card two = s.tableau(1).get(1);
+        System.out.println("DBG before tap disabled=" + AppDriver.spider(game).isDisableUserInput() + " c0=" + s.tableau(0).size() + " c1=" + s.tableau(1).size());
         tap(game, two);
+        System.out.println("DBG after tap disabled=" + AppDriver.spider(game).isDisableUserInput() + " c0=" + s.tableau(0).size() + " c1=" + s.tableau(1).size() + " gather=" + AppDriver.spider(game).isGathering()+ " canF=" + s.canMoveToFoundation());
         AppDriver.idle();
+        System.out.println("DBG after idle disabled=" + AppDriver.spider(game).isDisableUserInput() + " c0=" + s.tableau(0).size() + " gather=" + AppDriver.spider(game).isGathering());
         assertEquals(13, s.foundation(0).size());
         assertEquals(1, s.tableau(0).size());
         assertTrue(s.getTableauTopCard(0).isFaceUp());
@@ -358,8 +363,9 @@ public abstract class SpiderJobTest {
         click(game, R.id.magic_wand_btn_view);
         assertEquals(0, (int) wallet.SS_getMagicCount().getValue());
         assertNull(shadowOf(game).getNextStartedActivity());
+        // The wand brought the jack down to the ace onto the first queen.
         assertTrue(s.canUndo());
-        assertFalse(s.hintActions().isEmpty());
+        assertEquals(1, s.getTableauTopCard(4).getRank());
     }
 
     @Test

@@ -132,21 +132,15 @@ public class SS_ThemeDialogTest {
 
     @Test
     public void ownPictureBecomesTheCardBackThroughCrop() throws Exception {
-        long t0 = System.nanoTime();
         SS_ThemeDialog theme = openTheme(R.id.ivCardBack);
         RecyclerView backs = list(theme, "card_back");
-        System.out.println("T open " + (System.nanoTime() - t0) / 1000000);
         int count = backs.getAdapter().getItemCount();
         click(backs, count - 1);
-        System.out.println("T add " + (System.nanoTime() - t0) / 1000000);
         pickAndCrop(theme, Color.rgb(200, 40, 160));
-        System.out.println("T crop " + (System.nanoTime() - t0) / 1000000);
 
         assertEquals(count + 1, backs.getAdapter().getItemCount());
         assertTrue(marked(backs, count - 1));
-        System.out.println("T list " + (System.nanoTime() - t0) / 1000000);
         closeTheme(theme);
-        System.out.println("T close " + (System.nanoTime() - t0) / 1000000);
         assertTrue(near(Color.rgb(200, 40, 160), shownBack(game)));
     }
 }
