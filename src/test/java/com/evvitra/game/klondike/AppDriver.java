@@ -88,6 +88,11 @@ public final class AppDriver {
         }
     }
 
+    /** The controller that drives the lifecycle of a screen opened here. */
+    public static ActivityController<? extends Activity> controllerOf(Activity activity) {
+        return CONTROLLERS.get(activity);
+    }
+
     /** Leaves a screen as the system does when the user leaves it: paused, stopped, destroyed. */
     public static void close(Activity activity) {
         CONTROLLERS.remove(activity).pause().stop().destroy();

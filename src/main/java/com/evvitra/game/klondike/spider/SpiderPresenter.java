@@ -1127,6 +1127,9 @@ public class SpiderPresenter implements SS_KlondikeSettings.SS_OnSettingChangeLi
                 if (GAME_DEAL_STOCK == moveType || GAME_DEAL_NEW_ROUND == moveType) {
                     if (GAME_DEAL_STOCK == moveType || !UIExperiment.getInstance().useNewUI()) {
                         animateFaceUpAllTableauTopCardViews();
+                    } else {
+                        // No flip ends this deal, the tops being turned before it.
+                        isDealAnimPlaying = false;
                     }
                     //发牌、补牌之后重置提示时间
                     mGamePresenter.SS_resetDelayHintEvent();

@@ -51,7 +51,7 @@ public class JokerCardTest {
 
     @Before
     public void pin() {
-        MagicWandTest.freshWallet();
+        MagicWandTest.freshStart();
         AppDriver.pinUi(ui);
     }
 
@@ -62,7 +62,7 @@ public class JokerCardTest {
     @Test
     public void wandsOfAnOlderVersionBecomeTwoJokerCardsEachAndTheGameSaysSo() {
         AppDriver.close(AppDriver.startGame());
-        MagicWandTest.freshWallet();
+        MagicWandTest.freshStart();
         RuntimeEnvironment.getApplication().getSharedPreferences("transaction_manager", Context.MODE_PRIVATE).edit()
                 .clear().putInt("magic_count", 3).commit();
 
@@ -78,7 +78,7 @@ public class JokerCardTest {
 
         AppDriver.close(notice);
         AppDriver.close(game);
-        MagicWandTest.freshWallet();
+        MagicWandTest.freshStart();
         SS_KlondikeActivity again = AppDriver.launch();
         Intent next;
         while ((next = shadowOf(again).getNextStartedActivity()) != null) {
@@ -98,8 +98,7 @@ public class JokerCardTest {
             }
         });
         tap(game, klondike.SS_stock().get(klondike.SS_stock().size() - 1));
-        game.findViewById(R.id.ll_hint).performClick();
-        AppDriver.idle();
+        MagicWandTest.clickLater(game.findViewById(R.id.ll_hint));
         Intent started = shadowOf(game).peekNextStartedActivity();
         Activity noHint;
         if (ui == 1) {
@@ -124,6 +123,7 @@ public class JokerCardTest {
 
     /** Taps a card view: a press and a release at its centre. */
     static void tap(SS_KlondikeActivity game, SS_Card card) {
+        MagicWandTest.forgetLastClick();
         View v = game.SS_findCardViewByCard(card);
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

@@ -32,7 +32,7 @@ public class MagicStoreRulesTest {
 
     @Before
     public void openStore() {
-        MagicWandTest.freshWallet();
+        MagicWandTest.freshStart();
         AppDriver.pinUi(0);
         MagicWandTest.wandGroup();
         game = AppDriver.startGame();

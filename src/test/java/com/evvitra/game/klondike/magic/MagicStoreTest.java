@@ -54,8 +54,7 @@ public class MagicStoreTest {
 
     /** The store that the wand opens on a game of the wand group with an empty wallet. */
     static SS_MagicStoreDialog openStore(SS_KlondikeActivity game) {
-        game.findViewById(R.id.magic_wand_btn_view).performClick();
-        AppDriver.idle();
+        MagicWandTest.clickLater(game.findViewById(R.id.magic_wand_btn_view));
         return AppDriver.openNext(game, SS_MagicStoreDialog.class);
     }
 
@@ -73,7 +72,7 @@ public class MagicStoreTest {
 
     @Test
     public void coinsBuyAWandThatTheGameThenUses() {
-        MagicWandTest.freshWallet();
+        MagicWandTest.freshStart();
         AppDriver.pinUi(ui);
         MagicWandTest.wandGroup();
         SS_KlondikeActivity game = AppDriver.startGame();

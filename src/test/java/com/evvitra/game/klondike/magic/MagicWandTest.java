@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evvitra.game.klondike.AppDriver;
@@ -19,6 +20,7 @@ import com.evvitra.game.klondike.spider.SpiderSolitaire;
 import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
 import com.evvitra.game.klondike.ui.game.dialog.SS_NewGameDialog;
 import com.evvitra.game.klondike.util.SS_NoDoubleClickUtil;
+import com.evvitra.game.klondike.util.SS_ToastUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -49,22 +51,41 @@ public class MagicWandTest {
         return suit * 13 + rank;
     }
 
-    /** Drops what an earlier test of this JVM left in statics (the wallet, the last click time, ButterKnife's click
-     *  lock whose release was still queued), as a new process of the app starts without them. */
-    static void freshWallet() {
+    /** Drops what an earlier test of this JVM left in statics (the wallet, the toast, the last click time,
+     *  ButterKnife's click lock whose release was still queued), as a new process of the app starts without them. */
+    static void freshStart() {
         try {
             Field instance = SS_TransactionManager.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
             instance.set(null, null);
-            Field lastClick = SS_NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.set(null, 0L);
+            Field toast = SS_ToastUtil.class.getDeclaredField("sInstance");
+            toast.setAccessible(true);
+            toast.set(null, null);
+            forgetLastClick();
             Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    static void forgetLastClick() {
+        try {
+            Field lastClick = SS_NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks a view a while after the last click, as a user does: the app's double-click guard counts wall-clock
+     *  time, which a test must not wait for, so the guard is told its last click was long ago. */
+    static void clickLater(View view) {
+        forgetLastClick();
+        view.performClick();
+        AppDriver.idle();
     }
 
     /** Stores the group of the magic wand experiment that shows the wand. */
@@ -75,7 +96,7 @@ public class MagicWandTest {
 
     @Before
     public void pin() {
-        freshWallet();
+        freshStart();
         AppDriver.pinUi(0);
         wandGroup();
     }
@@ -128,8 +149,7 @@ public class MagicWandTest {
         giveWands(2);
         assertEquals("2", ((TextView) game.findViewById(R.id.tv_magic_wand_count)).getText().toString());
 
-        game.findViewById(R.id.magic_wand_btn_view).performClick();
-        AppDriver.idle();
+        clickLater(game.findViewById(R.id.magic_wand_btn_view));
 
         assertEquals(1, foundationCards(klondike));
         assertEquals(3, klondike.SS_tableau(3).size());
@@ -149,7 +169,7 @@ public class MagicWandTest {
     @Test
     public void wandOnASpiderBoardGathersCardsAndUndoPutsThemBack() {
         SS_KlondikeActivity game = AppDriver.startGame();
-        game.findViewById(R.id.ll_new_game).performClick();
+        clickLater(game.findViewById(R.id.ll_new_game));
         Intent started = shadowOf(game).peekNextStartedActivity();
         SS_NewGameDialog choice = AppDriver.openNext(game, SS_NewGameDialog.class);
         choice.findViewById(R.id.vgSpider).performClick();
@@ -161,8 +181,7 @@ public class MagicWandTest {
         giveWands(1);
         AppDriver.idle();
 
-        game.findViewById(R.id.magic_wand_btn_view).performClick();
-        AppDriver.idle();
+        clickLater(game.findViewById(R.id.magic_wand_btn_view));
 
         assertEquals(0, wands());
         assertEquals(moves + 1, spider.getMoves());

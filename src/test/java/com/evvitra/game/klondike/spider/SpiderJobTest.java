@@ -76,6 +76,9 @@ public abstract class SpiderJobTest {
         app.getSharedPreferences("magic_wand_experiment_v2.13.0", Context.MODE_PRIVATE).edit().putInt("strategy", 1).commit();
         // No hints of their own after 16 idle seconds: they would come on the machine's clock.
         SS_KlondikeSettings.SS_getInstance(app).SS_setShowHint(false);
+        // One suit and no unlimited deal, as on a first start (the settings object outlives an earlier test).
+        SpiderSettings.getInstance(app).setSpiderMode(0);
+        SpiderSettings.getInstance(app).setSpiderUnlimitedDeal(false);
         return game = AppDriver.startGame();
     }
 
@@ -285,7 +288,6 @@ public abstract class SpiderJobTest {
         Card onTop = s.getTableauTopCard(1);
         s.tableau(1).addAll(s.tableau(0));
         s.tableau(0).clear();
-        try { Field f = SS_ToastUtil.class.getDeclaredField("mIsShowing"); f.setAccessible(true); System.out.println("DBG showing=" + f.get(SS_ToastUtil.SS_getInstance()) + " text=" + toast()); } catch (Exception e) { }
         tap(game, s.stock(4).get(9));
         assertEquals(game.getString(R.string.can_not_deal), toast());
         assertEquals(5, sets(s));
@@ -320,11 +322,8 @@ public abstract class SpiderJobTest {
         assertEquals(3, s.tableau(2).size());
         assertTrue(s.getTableauTopCard(3).isFaceUp());
         Card two = s.tableau(1).get(1);
-        System.out.println("DBG before tap disabled=" + AppDriver.spider(game).isDisableUserInput() + " c0=" + s.tableau(0).size() + " c1=" + s.tableau(1).size());
         tap(game, two);
-        System.out.println("DBG after tap disabled=" + AppDriver.spider(game).isDisableUserInput() + " c0=" + s.tableau(0).size() + " c1=" + s.tableau(1).size() + " gather=" + AppDriver.spider(game).isGathering()+ " canF=" + s.canMoveToFoundation());
         AppDriver.idle();
-        System.out.println("DBG after idle disabled=" + AppDriver.spider(game).isDisableUserInput() + " c0=" + s.tableau(0).size() + " gather=" + AppDriver.spider(game).isGathering());
         assertEquals(13, s.foundation(0).size());
         assertEquals(1, s.tableau(0).size());
         assertTrue(s.getTableauTopCard(0).isFaceUp());
@@ -350,6 +349,7 @@ public abstract class SpiderJobTest {
 
         SS_TransactionManager wallet = SS_TransactionManager.SS_getInstance(game);
         assertEquals(0, (int) wallet.SS_getMagicCount().getValue());
+        System.out.println("DBG deal=" + AppDriver.spider(game).isDealAnimPlaying() + " gather=" + AppDriver.spider(game).isGathering() + " dis=" + game.SS_isDisableUserInput() + " time=" + System.currentTimeMillis());
         click(game, R.id.magic_wand_btn_view);
         AppDriver.openNext(game, SS_MagicStoreDialog.class);
         AppDriver.idle();

@@ -86,6 +86,7 @@ public class DailyChallengeTest {
         assertEquals(earlier, start(game, calendar));
         assertEquals(SS_DailyChallengeRepositoryImpl.formatLocalDateToString(earlier),
                 AppDriver.klondike(game).getCurrentSelectedDate());
+        AppDriver.close(game); // unregisters it from the event bus the next test's calendar posts on
     }
 
     @Test
@@ -106,6 +107,7 @@ public class DailyChallengeTest {
         presenter(game).SS_playDailyChallengeGame(date.minusDays(1));
         AppDriver.idle();
         assertNotEquals(board, deal(AppDriver.klondike(game)));
+        AppDriver.close(game);
     }
 
     static void playTodayWinAndSeeItKept(int ui, Class<? extends Activity> calendarType, int trophyButton, int crown) {

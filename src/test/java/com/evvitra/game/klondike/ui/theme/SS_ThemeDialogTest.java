@@ -36,7 +36,8 @@ public class SS_ThemeDialogTest {
 
     @Before
     public void start() {
-        pinUi(UIExperiment.STRATEGY_NONE);
+        clearLastTap();
+        AppDriver.pinUi(UIExperiment.STRATEGY_NONE);
         game = AppDriver.startGame();
     }
 

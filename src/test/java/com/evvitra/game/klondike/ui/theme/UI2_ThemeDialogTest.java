@@ -43,13 +43,14 @@ public class UI2_ThemeDialogTest {
 
     @Before
     public void start() {
-        pinUi(UIExperiment.STRATEGY_A);
+        clearLastTap();
+        AppDriver.pinUi(UIExperiment.STRATEGY_A);
         game = AppDriver.startGame();
     }
 
     @After
     public void stop() {
-        AppDriver.close(settings);
+        if (settings != null) AppDriver.close(settings);
         AppDriver.close(game);
     }
 
@@ -98,10 +99,10 @@ public class UI2_ThemeDialogTest {
 
         assertEquals(cardback46, shownBack(game));
         AppDriver.close(settings);
+        settings = null;
         AppDriver.close(game);
         game = AppDriver.startGame();
         assertEquals(cardback46, shownBack(game));
-        settings = null;
     }
 
     @Test
