@@ -53,7 +53,7 @@ public class MagicWandTest {
 
     /** Drops what an earlier test of this JVM left in statics (the wallet, the toast, the last click time,
      *  ButterKnife's click lock whose release was still queued), as a new process of the app starts without them. */
-    static void freshStart() {
+    public static void freshStart() {
         try {
             Field instance = SS_TransactionManager.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
@@ -82,7 +82,7 @@ public class MagicWandTest {
 
     /** Clicks a view a while after the last click, as a user does: the app's double-click guard counts wall-clock
      *  time, which a test must not wait for, so the guard is told its last click was long ago. */
-    static void clickLater(View view) {
+    public static void clickLater(View view) {
         forgetLastClick();
         view.performClick();
         AppDriver.idle();
@@ -127,7 +127,7 @@ public class MagicWandTest {
     /** Starts once (first start), then saves the dead deal as the game in progress and starts again to resume it. */
     static SS_KlondikeActivity startOnDeadBoard() {
         AppDriver.close(AppDriver.startGame());
-        SS_Klondike dead = new SS_Klondike();
+        SS_Klondike dead = new SS_Klondike((int[][]) null);
         dead.SS_freshGame(DEAD_DEAL);
         dead.SS_setGameMode(SS_Klondike.GAME_MODE_WINNING);
         dead.SS_save(RuntimeEnvironment.getApplication());

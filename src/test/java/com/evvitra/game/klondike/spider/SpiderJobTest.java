@@ -345,11 +345,14 @@ public abstract class SpiderJobTest {
         layOut(game, new int[][]{{5}, {5}, {5}, {5}, q, q, q, q, q, q});
 
         click(game, R.id.ll_hint);
-        AppDriver.openNext(game, variant(UI2_NoHintDialog.class, SS_NoHintDialog.class));
+        Intent started = shadowOf(game).peekNextStartedActivity();
+        Activity noHint = AppDriver.openNext(game, variant(UI2_NoHintDialog.class, SS_NoHintDialog.class));
+        noHint.onBackPressed();
+        AppDriver.returnResult(game, started, noHint);
 
         SS_TransactionManager wallet = SS_TransactionManager.SS_getInstance(game);
         assertEquals(0, (int) wallet.SS_getMagicCount().getValue());
-        System.out.println("DBG deal=" + AppDriver.spider(game).isDealAnimPlaying() + " gather=" + AppDriver.spider(game).isGathering() + " dis=" + game.SS_isDisableUserInput() + " time=" + System.currentTimeMillis());
+        try { Field pf = SS_KlondikeActivity.class.getDeclaredField("mPresenter"); pf.setAccessible(true); Object pr = pf.get(game);
         click(game, R.id.magic_wand_btn_view);
         AppDriver.openNext(game, SS_MagicStoreDialog.class);
         AppDriver.idle();
@@ -397,3 +400,4 @@ public abstract class SpiderJobTest {
         return b.append(sets(s)).toString();
     }
 }
+

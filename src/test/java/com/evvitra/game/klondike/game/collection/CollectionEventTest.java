@@ -74,7 +74,7 @@ public class CollectionEventTest {
             for (int k = col; k >= 0; k--) deal[at++] = play[start + k];
         }
         for (int i = 0; i < 24; i++) deal[at++] = (i % 4) * 13 + 8 + i / 4;
-        SS_Klondike game = new SS_Klondike();
+        SS_Klondike game = new SS_Klondike((int[][]) null);
         game.SS_freshGame(deal);
         game.SS_setGameMode(SS_Klondike.GAME_MODE_WINNING);
         game.SS_save(RuntimeEnvironment.getApplication());

@@ -39,6 +39,10 @@ public class KlondikeJobTest {
         play(1, true, UI2_VictoryDialog.class);
     }
 
+    private static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+    }
+
     private void play(int ui, boolean skip, Class<? extends Activity> victory) {
         KlondikeTable.pinUi(ui);
         KlondikeTable.pin("player_level_experiment_v2.10.0", 1);
@@ -63,6 +67,9 @@ public class KlondikeJobTest {
             KlondikeTable.tap(game, next);
         }
         assertEquals(29, k.SS_getMoves());
+        assertTrue(text(game, R.id.tv_move).endsWith("29"));
+        assertTrue(k.SS_getScores() > 0 && text(game, R.id.tv_score).endsWith(String.valueOf(k.SS_getScores())));
+        assertTrue(k.SS_getTimes() > 0 && text(game, R.id.tv_time).matches(".*\\d+:\\d\\d"));
         assertEquals(View.VISIBLE, game.findViewById(R.id.vgAutoComplete).getVisibility());
 
         game.findViewById(R.id.vgAutoComplete).performClick();
