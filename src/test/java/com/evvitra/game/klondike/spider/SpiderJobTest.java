@@ -352,7 +352,6 @@ public abstract class SpiderJobTest {
 
         SS_TransactionManager wallet = SS_TransactionManager.SS_getInstance(game);
         assertEquals(0, (int) wallet.SS_getMagicCount().getValue());
-        try { Field pf = SS_KlondikeActivity.class.getDeclaredField("mPresenter"); pf.setAccessible(true); Object pr = pf.get(game);
         click(game, R.id.magic_wand_btn_view);
         AppDriver.openNext(game, SS_MagicStoreDialog.class);
         AppDriver.idle();

@@ -42,7 +42,7 @@ import java.util.List;
  *  into the warehouse; the warehouse merges three of a level; an event past its end is gone. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionEventTest {
-    private static final long DAY = 24L * 3600 * 1000;
+    static final long DAY = 24L * 3600 * 1000;
 
     @Before
     public void oldUi() {
@@ -51,7 +51,7 @@ public class CollectionEventTest {
     }
 
     /** Stores collection group 1 and starts the collection manager as the app's start does with that group. */
-    private static void collectionGroup() {
+    static void collectionGroup() {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("collection_event_experiment_v2.9.0", Context.MODE_PRIVATE).edit().putInt("strategy", 1).commit();
         try {
@@ -81,7 +81,7 @@ public class CollectionEventTest {
     }
 
     /** Saves the event with id 1 (the built-in one) holding the given warehouse items. */
-    private static void saveEvent(long start, long end, int... levels) {
+    static void saveEvent(long start, long end, int... levels) {
         CollectionItem[] items = new CollectionItem[36];
         for (int i = 0; i < levels.length; i++) {
             items[i] = new CollectionItem(levels[i]);
@@ -107,7 +107,7 @@ public class CollectionEventTest {
         return kept;
     }
 
-    private static WareHouseDialog openWarehouse(SS_KlondikeActivity game) {
+    static WareHouseDialog openWarehouse(SS_KlondikeActivity game) {
         assertEquals(View.VISIBLE, game.findViewById(R.id.btn_collection_event).getVisibility());
         game.findViewById(R.id.btn_collection_event).performClick();
         AppDriver.idle();
@@ -115,7 +115,7 @@ public class CollectionEventTest {
     }
 
     /** The levels of the items the warehouse grid shows, slot by slot (0 = empty slot). */
-    private static int[] shown(WareHouseDialog warehouse) {
+    static int[] shown(WareHouseDialog warehouse) {
         RecyclerView grid = warehouse.findViewById(R.id.recycler_view_collection_item);
         int[] levels = new int[grid.getAdapter().getItemCount()];
         CollectionItem[] slots = CollectionEventManager.getInstance().getCurrentCollectionEvent().getCollectionItems();
@@ -128,7 +128,7 @@ public class CollectionEventTest {
         return levels;
     }
 
-    private static int count(int[] levels, int level) {
+    static int count(int[] levels, int level) {
         int n = 0;
         for (int l : levels) if (l == level) n++;
         return n;
@@ -185,6 +185,17 @@ public class CollectionEventTest {
         int[] levels = shown(warehouse);
         assertEquals(36, levels.length);
         assertEquals(collected, levels.length - count(levels, 0));
+    }
+
+    @Test
+    public void anEventPastItsEndIsGoneFromTheGame() {
+        long now = System.currentTimeMillis();
+        saveEvent(now - 8 * DAY, now - DAY, 1, 1);
+        collectionGroup();
+        SS_KlondikeActivity game = AppDriver.startGame();
+        assertNull(CollectionEventManager.getInstance().getCurrentCollectionEvent());
+        assertEquals(View.GONE, game.findViewById(R.id.btn_collection_event).getVisibility());
+        assertEquals(View.GONE, game.findViewById(R.id.collection_event_bar).getVisibility());
     }
 
     /** Taps a card view: a press and a release at its centre. */
