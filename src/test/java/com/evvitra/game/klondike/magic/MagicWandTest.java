@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evvitra.game.klondike.AppDriver;
 import com.evvitra.game.klondike.R;
+import com.evvitra.game.klondike.db.DbManager;
 import com.evvitra.game.klondike.game.SS_Klondike;
 import com.evvitra.game.klondike.model.SS_Card;
 import com.evvitra.game.klondike.model.SS_TransactionManager;
@@ -23,6 +24,7 @@ import com.evvitra.game.klondike.util.SS_NoDoubleClickUtil;
 import com.evvitra.game.klondike.util.SS_ToastUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,13 +53,18 @@ public class MagicWandTest {
         return suit * 13 + rank;
     }
 
-    /** Drops what an earlier test of this JVM left in statics (the wallet, the toast, the last click time,
-     *  ButterKnife's click lock whose release was still queued), as a new process of the app starts without them. */
+    /** Drops what an earlier test of this JVM left in statics (the wallet, the database, the event bus with the
+     *  screens registered on it, the toast, the last click time, ButterKnife's click lock whose release was still
+     *  queued), as a new process of the app starts without them. */
     public static void freshStart() {
         try {
             Field instance = SS_TransactionManager.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            DbManager.sInstance = null;
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             Field toast = SS_ToastUtil.class.getDeclaredField("sInstance");
             toast.setAccessible(true);
             toast.set(null, null);

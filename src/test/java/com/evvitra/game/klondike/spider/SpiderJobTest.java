@@ -34,6 +34,7 @@ import com.evvitra.game.klondike.ui.setting.SS_SpiderStatisticsDialog_UI2;
 import com.evvitra.game.klondike.ui.setting.SS_StatisticsDialog;
 import com.evvitra.game.klondike.ui.victory.SS_VictoryDialog;
 import com.evvitra.game.klondike.ui.victory.UI2_VictoryDialog;
+import com.evvitra.game.klondike.util.SS_NoDoubleClickUtil;
 import com.evvitra.game.klondike.util.SS_ToastUtil;
 
 import org.junit.After;
@@ -84,7 +85,7 @@ public abstract class SpiderJobTest {
 
     /** New game screen, then the option with that id; the game screen plays the answer. */
     private static void newGame(SS_KlondikeActivity game, int option) {
-        game.findViewById(R.id.ll_new_game).performClick();
+        click(game, R.id.ll_new_game);
         Intent started = shadowOf(game).peekNextStartedActivity();
         SS_NewGameDialog dialog = AppDriver.openNext(game, SS_NewGameDialog.class);
         dialog.findViewById(option).performClick();
@@ -123,7 +124,16 @@ public abstract class SpiderJobTest {
         touch(game, card, to.getLeft() - from.getLeft(), to.getTop() + to.getHeight() / 3 - from.getTop());
     }
 
+    /** A click on the view, a while after the last one: the game drops a click that follows another within a
+     *  second of the machine's clock, which a test does not wait for. */
     private static void click(Activity screen, int id) {
+        try {
+            Field last = SS_NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         screen.findViewById(id).performClick();
         AppDriver.idle();
     }
@@ -220,12 +230,11 @@ public abstract class SpiderJobTest {
         Activity screen = AppDriver.openNext(game, variant(UI2_VictoryDialog.class, SS_VictoryDialog.class));
         click(screen, R.id.vgDone);
         AppDriver.returnResult(game, victory, screen);
-        Intent next = shadowOf(game).getNextStartedActivity();
-        assertNotNull("nothing follows the victory screen", next);
-        System.out.println("after victory: " + next);
+        // Then the way to the next game: the daily challenge asked for, or the new game screen.
+        assertNotNull("nothing follows the victory screen", shadowOf(game).getNextStartedActivity());
 
         // The statistics show the win: the Spider columns of the old screen, the Spider screen of the UI2 settings.
-        game.findViewById(R.id.ll_setting).performClick();
+        click(game, R.id.ll_setting);
         SS_SettingDialog settings = AppDriver.openNext(game, SS_SettingDialog.class);
         TextView wins;
         if (newUi()) {
@@ -243,7 +252,7 @@ public abstract class SpiderJobTest {
     @Test
     public void suitsAndUnlimitedDealChosenInTheSpiderSettingsReachTheNextDeal() {
         SS_KlondikeActivity game = start();
-        game.findViewById(R.id.ll_setting).performClick();
+        click(game, R.id.ll_setting);
         SS_SettingDialog settings = AppDriver.openNext(game, SS_SettingDialog.class);
         click(settings, R.id.flSpiderSolitaire);
         SpiderSettingDialog spiderSettings = AppDriver.openNext(settings, SpiderSettingDialog.class);

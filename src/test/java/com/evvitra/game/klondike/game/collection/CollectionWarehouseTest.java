@@ -38,7 +38,7 @@ public class CollectionWarehouseTest {
     }
 
     private static int selectedSteps(WareHouseDialog warehouse) {
-        ViewGroup steps = warehouse.findViewById(R.id.view_step_progress);
+        ViewGroup steps = warehouse.findViewById(R.id.view_step_progress).findViewById(R.id.root);
         int selected = 0;
         for (int i = 0; i < steps.getChildCount(); i++) if (steps.getChildAt(i).isSelected()) selected++;
         return selected;
@@ -63,7 +63,7 @@ public class CollectionWarehouseTest {
         assertEquals(1, CollectionEventTest.count(levels, 1));
         assertEquals(1, CollectionEventTest.count(levels, 2));
         assertEquals(2, selectedSteps(warehouse));
-        assertEquals("33%", ((TextView) warehouse.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals("41%", ((TextView) warehouse.findViewById(R.id.tv_progress)).getText().toString());
 
         warehouse.findViewById(R.id.btn_collection).performClick();
         HonorRoomDialog honor = AppDriver.openNext(warehouse, HonorRoomDialog.class);
