@@ -12,12 +12,15 @@ import android.os.Looper;
 import com.evvitra.game.klondike.game.SS_Klondike;
 import com.evvitra.game.klondike.spider.SpiderPresenter;
 import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
+import com.evvitra.game.klondike.util.SS_NoDoubleClickUtil;
 import com.evvitra.game.klondike.ui.game.presenter.SS_GamePresenter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -34,15 +37,7 @@ public final class AppDriver {
     /** Starts the app from the manifest's launcher activity and follows it to the game screen; the rules screen of
      *  a first start is closed as a user closes it. */
     public static SS_KlondikeActivity startGame() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity opened = open(intent);
-        while (!(opened instanceof SS_KlondikeActivity)) {
-            intent = shadowOf(opened).getNextStartedActivity();
-            assertNotNull("no screen opened after " + opened.getClass().getName(), intent);
-            opened = open(intent);
-        }
-        SS_KlondikeActivity game = (SS_KlondikeActivity) opened;
+        SS_KlondikeActivity game = launch();
         Intent next;
         while ((next = shadowOf(game).getNextStartedActivity()) != null) {
             Activity screen = open(next);
@@ -55,6 +50,7 @@ public final class AppDriver {
     /** Starts the app from the launcher up to the game screen and leaves the screens the game screen opened at its
      *  start unopened (follow them with openNext). */
     public static SS_KlondikeActivity launch() {
+        allowClicks();
         Application app = RuntimeEnvironment.getApplication();
         Activity opened = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         while (!(opened instanceof SS_KlondikeActivity)) {
@@ -148,6 +144,22 @@ public final class AppDriver {
             Field instance = com.evvitra.game.klondike.strategy.UIExperiment.class.getDeclaredField("sInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clears the click guards that outlive a test in static fields: the app's double-tap guard (it reads the wall
+     *  clock, which the looper does not move) and ButterKnife's debounce (re-enabled by a post that a test may end
+     *  before), as a new process starts without them. */
+    public static void allowClicks() {
+        try {
+            Field last = SS_NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

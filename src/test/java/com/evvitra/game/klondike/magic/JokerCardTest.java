@@ -123,7 +123,7 @@ public class JokerCardTest {
 
     /** Taps a card view: a press and a release at its centre. */
     static void tap(SS_KlondikeActivity game, SS_Card card) {
-        MagicWandTest.forgetLastClick();
+        AppDriver.allowClicks();
         View v = game.SS_findCardViewByCard(card);
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {

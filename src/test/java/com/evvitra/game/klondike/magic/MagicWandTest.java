@@ -20,10 +20,8 @@ import com.evvitra.game.klondike.spider.Card;
 import com.evvitra.game.klondike.spider.SpiderSolitaire;
 import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
 import com.evvitra.game.klondike.ui.game.dialog.SS_NewGameDialog;
-import com.evvitra.game.klondike.util.SS_NoDoubleClickUtil;
 import com.evvitra.game.klondike.util.SS_ToastUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
@@ -68,20 +66,7 @@ public class MagicWandTest {
             Field toast = SS_ToastUtil.class.getDeclaredField("sInstance");
             toast.setAccessible(true);
             toast.set(null, null);
-            forgetLastClick();
-            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void forgetLastClick() {
-        try {
-            Field lastClick = SS_NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-            lastClick.setAccessible(true);
-            lastClick.set(null, 0L);
+            AppDriver.allowClicks();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -90,7 +75,7 @@ public class MagicWandTest {
     /** Clicks a view a while after the last click, as a user does: the app's double-click guard counts wall-clock
      *  time, which a test must not wait for, so the guard is told its last click was long ago. */
     public static void clickLater(View view) {
-        forgetLastClick();
+        AppDriver.allowClicks();
         view.performClick();
         AppDriver.idle();
     }

@@ -34,7 +34,6 @@ import com.evvitra.game.klondike.ui.setting.SS_SpiderStatisticsDialog_UI2;
 import com.evvitra.game.klondike.ui.setting.SS_StatisticsDialog;
 import com.evvitra.game.klondike.ui.victory.SS_VictoryDialog;
 import com.evvitra.game.klondike.ui.victory.UI2_VictoryDialog;
-import com.evvitra.game.klondike.util.SS_NoDoubleClickUtil;
 import com.evvitra.game.klondike.util.SS_ToastUtil;
 
 import org.junit.After;
@@ -127,13 +126,7 @@ public abstract class SpiderJobTest {
     /** A click on the view, a while after the last one: the game drops a click that follows another within a
      *  second of the machine's clock, which a test does not wait for. */
     private static void click(Activity screen, int id) {
-        try {
-            Field last = SS_NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AppDriver.allowClicks();
         screen.findViewById(id).performClick();
         AppDriver.idle();
     }

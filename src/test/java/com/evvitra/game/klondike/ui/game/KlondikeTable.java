@@ -89,13 +89,7 @@ final class KlondikeTable {
     /** The player's pause between two button presses: the app's double-click guard reads the wall clock,
      *  which the looper's clock does not move. */
     static void pause() {
-        try {
-            java.lang.reflect.Field last = com.evvitra.game.klondike.util.SS_NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AppDriver.allowClicks();
     }
 
     /** Taps the stock: its top card, or the empty stock's place. */

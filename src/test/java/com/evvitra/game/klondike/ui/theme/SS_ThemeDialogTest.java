@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The app's double-tap guard reads System.currentTimeMillis: instrumented, it follows the looper's clock.
-@Config(instrumentedPackages = "com.evvitra.game.klondike.util.SS_NoDoubleClickUtil", shadows = RealMediaImages.class)
+@Config(shadows = RealMediaImages.class)
 public class SS_ThemeDialogTest {
     private SS_KlondikeActivity game;
 

@@ -25,7 +25,6 @@ import com.evvitra.game.klondike.model.SS_Card;
 import com.evvitra.game.klondike.model.SS_TransactionManager;
 import com.evvitra.game.klondike.ui.common.SS_AlertDialog;
 import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
-import com.evvitra.game.klondike.util.SS_NoDoubleClickUtil;
 import com.evvitra.game.klondike.view.SS_CardView;
 import com.soundcloud.android.crop.CropImageActivity;
 
@@ -37,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 
 /** What the theme tests do on the theme screens: lists, clicks, the wallet, the gallery and crop answers. */
 final class ThemeDriver {
@@ -47,13 +45,7 @@ final class ThemeDriver {
     /** Clears the double-tap guard's last tap, as a new process starts with it clear (the looper clock starts over
      *  in each test while the static stays). */
     static void clearLastTap() {
-        try {
-            Field last = SS_NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AppDriver.allowClicks();
     }
 
     /** The list of the theme page whose fragment has the given tag. */
