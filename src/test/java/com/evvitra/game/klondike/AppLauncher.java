@@ -54,6 +54,7 @@ public class AppLauncher {
         }
         System.out.println("Screenshot: " + TARGET + "/screenshot.png");
         AppDriver.close(game);
+        Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null); // preferences written
         copy(dataDir, SAVED.toPath());
     }
 
