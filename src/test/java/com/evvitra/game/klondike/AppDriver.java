@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.evvitra.game.klondike.game.SS_Klondike;
 import com.evvitra.game.klondike.spider.SpiderPresenter;
@@ -146,6 +149,18 @@ public final class AppDriver {
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A tap on a view: a press and a release at its centre. */
+    public static void tap(View v) {
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, action, v.getLeft() + x, v.getTop() + y, 0);
+            event.setLocation(x, y);
+            v.dispatchTouchEvent(event);
+            event.recycle();
         }
     }
 

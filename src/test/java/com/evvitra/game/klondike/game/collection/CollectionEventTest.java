@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -200,15 +198,7 @@ public class CollectionEventTest {
 
     /** Taps a card view: a press and a release at its centre. */
     private static void tap(SS_KlondikeActivity game, SS_Card card) {
-        View v = game.SS_findCardViewByCard(card);
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(now, now, action, v.getLeft() + x, v.getTop() + y, 0);
-            event.setLocation(x, y);
-            v.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        AppDriver.tap(game.SS_findCardViewByCard(card));
         AppDriver.idle();
     }
 }

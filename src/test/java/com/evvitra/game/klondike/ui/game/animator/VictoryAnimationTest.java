@@ -128,14 +128,7 @@ public class VictoryAnimationTest {
     }
 
     static void tap(View v) {
-        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(now, now, action, v.getLeft() + x, v.getTop() + y, 0);
-            event.setLocation(x, y);
-            v.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        AppDriver.tap(v);
     }
 
     static void idle(long ms) {
