@@ -16,7 +16,7 @@ import com.evvitra.game.klondike.view.SS_CardView;
 import org.robolectric.RuntimeEnvironment;
 
 /** A player's hands on the game screen: saved deals, taps and drags on card views. */
-final class KlondikeTable {
+public final class KlondikeTable {
     private KlondikeTable() {
     }
 
@@ -34,14 +34,14 @@ final class KlondikeTable {
     }
 
     /** Pins an experiment that reads its group from its prefs on every use. */
-    static void pin(String prefs, int strategy) {
+    public static void pin(String prefs, int strategy) {
         RuntimeEnvironment.getApplication().getSharedPreferences(prefs, Context.MODE_PRIVATE)
                 .edit().putInt("strategy", strategy).commit();
     }
 
     /** A deal that taps alone win: the 28 tableau cards are A..7 of each suit, each column holding the next
      *  cards to play top down, and the stock 8..K in playing order. Values are suit * 13 + rank. */
-    static int[] easyDeal() {
+    public static int[] easyDeal() {
         int[] play = new int[28];
         for (int i = 0; i < 28; i++) play[i] = (i % 4) * 13 + i / 4 + 1;
         int[] deal = new int[52];
@@ -74,7 +74,7 @@ final class KlondikeTable {
     }
 
     /** Saves a game of the given deal as the one the next start resumes (draw-1, winning-deal mode). */
-    static void saveDeal(int[] deal) {
+    public static void saveDeal(int[] deal) {
         saveDeal(deal, false);
     }
 
@@ -93,7 +93,7 @@ final class KlondikeTable {
     }
 
     /** Taps the stock: its top card, or the empty stock's place. */
-    static void tapStock(SS_KlondikeActivity game) {
+    public static void tapStock(SS_KlondikeActivity game) {
         SS_Klondike k = AppDriver.klondike(game);
         if (k.SS_stock().isEmpty()) {
             View v = game.SS_getStockBottomView();
@@ -127,7 +127,7 @@ final class KlondikeTable {
         return null;
     }
 
-    static SS_Card top(SS_Klondike k, int column) {
+    public static SS_Card top(SS_Klondike k, int column) {
         return k.SS_tableau(column).get(k.SS_tableau(column).size() - 1);
     }
 
@@ -136,7 +136,7 @@ final class KlondikeTable {
     }
 
     /** Taps a card: a press and a release at its centre. */
-    static void tap(SS_KlondikeActivity game, SS_Card card) {
+    public static void tap(SS_KlondikeActivity game, SS_Card card) {
         View v = view(game, card);
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         touch(v, MotionEvent.ACTION_DOWN, x, y, v.getLeft() + x, v.getTop() + y);
