@@ -72,8 +72,8 @@ public class MagicWandTest {
         }
     }
 
-    /** Clicks a view a while after the last click, as a user does: the app's double-click guard counts wall-clock
-     *  time, which a test must not wait for, so the guard is told its last click was long ago. */
+    /** Clicks a view a while after the last click, as a user does: the app's double-click guard drops a click
+     *  within a second of the last one, so the guard is told its last click was long ago. */
     public static void clickLater(View view) {
         AppDriver.allowClicks();
         view.performClick();

@@ -124,7 +124,7 @@ public abstract class SpiderJobTest {
     }
 
     /** A click on the view, a while after the last one: the game drops a click that follows another within a
-     *  second of the machine's clock, which a test does not wait for. */
+     *  second. */
     private static void click(Activity screen, int id) {
         AppDriver.allowClicks();
         screen.findViewById(id).performClick();

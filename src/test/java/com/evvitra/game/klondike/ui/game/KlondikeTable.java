@@ -86,8 +86,8 @@ public final class KlondikeTable {
         game.SS_save(RuntimeEnvironment.getApplication());
     }
 
-    /** The player's pause between two button presses: the app's double-click guard reads the wall clock,
-     *  which the looper's clock does not move. */
+    /** The player's pause between two button presses: the app's double-click guard drops a press within a second
+     *  of the last one. */
     static void pause() {
         AppDriver.allowClicks();
     }
