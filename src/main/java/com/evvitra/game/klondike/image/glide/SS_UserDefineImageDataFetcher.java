@@ -37,7 +37,7 @@ public class SS_UserDefineImageDataFetcher implements DataFetcher<Bitmap> {
     /**
      * Draws into a new ARGB_8888 bitmap and leaves the source unchanged.
      */
-    private Bitmap SS_drawFrame(Bitmap source) {
+    public static Bitmap SS_drawFrame(Bitmap source) {
         final int height = source.getHeight();
         final int width = source.getWidth();
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

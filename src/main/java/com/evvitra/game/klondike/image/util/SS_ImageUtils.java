@@ -12,6 +12,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.evvitra.game.klondike.image.glide.SS_UserDefineImageDataFetcher;
+
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -54,7 +56,7 @@ public class SS_ImageUtils {
             if (bitmap == null) {
                 return null;
             }
-            Bitmap framed = SS_drawFrame(bitmap);
+            Bitmap framed = SS_UserDefineImageDataFetcher.SS_drawFrame(bitmap);
             bitmap.recycle();
             framed.prepareToDraw();
             return framed;
@@ -140,34 +142,5 @@ public class SS_ImageUtils {
         }
         bitmap.prepareToDraw();
         return bitmap;
-    }
-
-    /**
-     * Rounded corners and a white frame, both 7 % of the width, and a faint dark outline.
-     */
-    private static Bitmap SS_drawFrame(Bitmap source) {
-        final int height = source.getHeight();
-        final int width = source.getWidth();
-        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(result);
-        final Paint paint = new Paint();
-        final Rect rect = new Rect(0, 0, width, height);
-        final RectF rectF = new RectF(rect);
-        paint.setAntiAlias(true);
-        paint.setColor(Color.WHITE);
-        paint.setStyle(Paint.Style.FILL);
-        final int roundPx = (int) (width * 0.07);
-        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(source, rect, rect, paint);
-        paint.setXfermode(null);
-        paint.setColor(Color.WHITE);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(roundPx);
-        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
-        paint.setColor(1 << 30);
-        paint.setStrokeWidth(1);
-        canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
-        return result;
     }
 }
