@@ -1,8 +1,6 @@
 package com.evvitra.game.klondike;
 
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,11 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -31,6 +29,7 @@ import java.util.stream.Stream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp") // a common phone: the board the code lays out is 354 dp wide
 public class AppLauncher {
     private static final String TARGET = System.getProperty("buildDir", "target");
     private static final File SAVED = new File(TARGET, "app-data");
@@ -44,14 +43,10 @@ public class AppLauncher {
 
         SS_KlondikeActivity game = AppDriver.startGame();
 
-        View root = game.getWindow().getDecorView();
         System.out.println("Screen: " + game.getClass().getName());
-        printTexts(root);
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(TARGET + "/screenshot.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        printTexts(game.getWindow().getDecorView());
+        File shot = AppDriver.screenshot(game, "screenshot");
+        Files.move(shot.toPath(), Path.of(TARGET, "screenshot.png"), StandardCopyOption.REPLACE_EXISTING);
         System.out.println("Screenshot: " + TARGET + "/screenshot.png");
         AppDriver.close(game);
         Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null); // preferences written
