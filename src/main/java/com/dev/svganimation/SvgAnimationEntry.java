@@ -93,7 +93,7 @@ public class SvgAnimationEntry {
      * svg 路径 动画
      */
     public AnimatorSet play(Context context, SvgPathAnimationMaterial pathAnimationMaterial){
-        // The view is switched even if parsing fails below, in which case null is returned.
+        // The view is switched even if parsing fails below, in which case an empty set is returned.
         renderView.setViewComponent(imageMakeUpPathView);
 
         try {
@@ -127,8 +127,8 @@ public class SvgAnimationEntry {
      * svg 图片 动画
      */
     public AnimatorSet play(Context context, SvgShapeAnimationMaterial shapeAnimationMaterial){
-        // As with the path overload: the component is switched first, and null means the SVG
-        // failed to parse.
+        // As with the path overload: the component is switched first, and an empty set means the
+        // SVG failed to parse.
         renderView.setViewComponent(imageMakeUpShapeView);
 
         try {

@@ -15,7 +15,8 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  * COLLECTION_GAME, and their sessions.
  */
 public class DaoMaster extends AbstractDaoMaster {
-    // Version 1 held WIN_GAME_BEAN only; version 2 added the collection tables.
+    // The database version that SQLite stores; a stored database of a lower one goes through
+    // KlondikeOpenHelper.onUpgrade, which keeps the rows of the tables.
     public static final int SCHEMA_VERSION = 2;
 
     /** Creates underlying database table using DAOs. */

@@ -51,6 +51,8 @@ public class BonusViewModel extends AndroidViewModel {
     private final SharedPreferences mPreferences;
     /** Index (0..6) of today's bonus in the cycle. */
     private final int mTodayIndex;
+    /** Today's bonus was credited already: it shows claimed and is not credited again. */
+    private final boolean mClaimedToday;
 
     public BonusViewModel(@NonNull Application application) {
         super(application);
@@ -58,6 +60,7 @@ public class BonusViewModel extends AndroidViewModel {
         long today = LocalDate.now().toEpochDay();
         long lastClaimDay = mPreferences.getLong(KEY_LAST_CLAIM_DAY, Long.MIN_VALUE);
         int claimedDays = mPreferences.getInt(KEY_CLAIMED_DAYS, 0);
+        mClaimedToday = lastClaimDay == today;
         if (lastClaimDay == today) {
             // Claimed already today: today's slot is the last claimed one.
             mTodayIndex = claimedDays - 1;
@@ -69,7 +72,7 @@ public class BonusViewModel extends AndroidViewModel {
         }
         List<BonusItem> items = new ArrayList<>();
         for (int i = 0; i < DAY_COINS.length; i++) {
-            items.add(new BonusItem(i, i == mTodayIndex, i < mTodayIndex));
+            items.add(new BonusItem(i, i == mTodayIndex, i < mTodayIndex || mClaimedToday && i == mTodayIndex));
         }
         mBonuses.setValue(items);
     }
@@ -78,8 +81,12 @@ public class BonusViewModel extends AndroidViewModel {
         mButtonsEnabled.setValue(false);
     }
 
-    /** Claims today's bonus and offers to double it. */
+    /** Claims today's bonus and offers to double it; once claimed today, the screen only closes. */
     public void onButtonClicked() {
+        if (mClaimedToday) {
+            finishEvent.setValue(new Object());
+            return;
+        }
         mPreferences.edit().putLong(KEY_LAST_CLAIM_DAY, LocalDate.now().toEpochDay())
                 .putInt(KEY_CLAIMED_DAYS, mTodayIndex + 1).apply();
         mState.setValue(DialogState.SELECT);
