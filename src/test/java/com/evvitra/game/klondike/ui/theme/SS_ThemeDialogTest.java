@@ -3,6 +3,7 @@ package com.evvitra.game.klondike.ui.theme;
 import static com.evvitra.game.klondike.ui.theme.ThemeDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,15 @@ public class SS_ThemeDialogTest {
 
         closeTheme(theme);
         assertEquals(assetColor("cardback/cardback1.png"), shownBack(game));
+    }
+
+    @Test
+    public void pickedCardFaceIsDrawnOnTheCards() {
+        int before = shownFace(game);
+        SS_ThemeDialog theme = openTheme(R.id.ivCardFace);
+        click(list(theme, "card_face"), 1);
+        closeTheme(theme);
+        assertNotEquals(before, shownFace(game));
     }
 
     @Test

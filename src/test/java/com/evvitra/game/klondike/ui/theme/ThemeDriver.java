@@ -112,17 +112,26 @@ final class ThemeDriver {
     /** The centre colour that the game screen draws for a face-down card. */
     static int shownBack(SS_KlondikeActivity game) {
         SS_Card hidden = AppDriver.klondike(game).SS_tableau(6).get(0);
+        assertFalse(hidden.SS_isFaceUp());
+        return shown(game, hidden);
+    }
+
+    /** The centre colour that the game screen draws for the face-up card on the last column. */
+    static int shownFace(SS_KlondikeActivity game) {
+        return shown(game, AppDriver.klondike(game).SS_tableau(6).get(6));
+    }
+
+    private static int shown(SS_KlondikeActivity game, SS_Card card) {
         ViewGroup cards = game.findViewById(R.id.card_parent);
         for (int i = 0; i < cards.getChildCount(); i++) {
             View child = cards.getChildAt(i);
-            if (child instanceof SS_CardView && ((SS_CardView) child).SS_getCard() == hidden) {
-                assertFalse(hidden.SS_isFaceUp());
+            if (child instanceof SS_CardView && ((SS_CardView) child).SS_getCard() == card) {
                 Bitmap shown = Bitmap.createBitmap(child.getWidth(), child.getHeight(), Bitmap.Config.ARGB_8888);
                 child.draw(new Canvas(shown));
                 return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
             }
         }
-        throw new AssertionError("no view for " + hidden.SS_description());
+        throw new AssertionError("no view for " + card.SS_description());
     }
 
     static int assetColor(String path) throws IOException {

@@ -3,6 +3,7 @@ package com.evvitra.game.klondike.ui.theme;
 import static com.evvitra.game.klondike.ui.theme.ThemeDriver.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,17 @@ public class UI2_ThemeDialogTest {
         // The new UI shows no purchase picture.
         assertNull(shadowOf(theme).getNextStartedActivity());
         closeTheme(theme);
+    }
+
+    @Test
+    public void boughtCardFaceIsDrawnOnTheCards() {
+        setCoins(300);
+        int before = shownFace(game);
+        UI2_ThemeDialog theme = openTheme(R.id.flCardFace, SS_ThemeViewModel.Content.CARD_FACE);
+        click(list(theme, "card_face"), 1);
+        answerPurchase(theme, "Spend 300 coins to unlock it?", true);
+        closeTheme(theme);
+        assertNotEquals(before, shownFace(game));
     }
 
     @Test
