@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +26,7 @@ import com.evvitra.game.klondike.model.SS_TransactionManager;
 import com.evvitra.game.klondike.spider.ui.SpiderRuleDialog;
 import com.evvitra.game.klondike.spider.ui.SpiderSettingDialog;
 import com.evvitra.game.klondike.spider.ui.UI2_SpiderRuleDialog;
+import com.evvitra.game.klondike.ui.game.KlondikeTable;
 import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
 import com.evvitra.game.klondike.ui.game.dialog.SS_NewGameDialog;
 import com.evvitra.game.klondike.ui.game.dialog.SS_NoHintDialog;
@@ -41,9 +44,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -182,6 +188,33 @@ public abstract class SpiderJobTest {
         AppDriver.idle();
     }
 
+    /** The places SpiderPresenter.computeCardLayout gives the card views of the stock, the columns and the
+     *  foundations (a portrait screen). */
+    private static Map<View, Point> places(SS_KlondikeActivity game) throws ReflectiveOperationException {
+        SpiderPresenter p = AppDriver.spider(game);
+        PointF[] s = new PointF[5], t = new PointF[10], f = new PointF[8];
+        p.getLayoutStrategy().calPortPoints(SS_KlondikeSettings.SS_getInstance(game).SS_isLeftHandMode(), s, t, f);
+        ArrayList<View> views = new ArrayList<>();
+        ArrayList<Point> points = new ArrayList<>();
+        ArrayList<Integer> order = new ArrayList<>();
+        Class<?> list = ArrayList.class;
+        Method stock = SpiderPresenter.class.getDeclaredMethod("matchStockViewsPoint",
+                list, list, list, int.class, Point.class, PointF[].class, int.class);
+        Method column = SpiderPresenter.class.getDeclaredMethod("matchTableauViewsPoint",
+                list, list, list, int.class, Point.class, PointF.class, int.class);
+        Method foundation = SpiderPresenter.class.getDeclaredMethod("matchFoundationViewsPoint",
+                list, list, Point.class, PointF[].class);
+        stock.setAccessible(true);
+        column.setAccessible(true);
+        foundation.setAccessible(true);
+        stock.invoke(p, views, points, order, 0, new Point(), s, 0);
+        for (int i = 0; i < 10; i++) column.invoke(p, views, points, order, 5, new Point(), t[i], i);
+        foundation.invoke(p, views, points, new Point(), f);
+        Map<View, Point> places = new LinkedHashMap<>();
+        for (int i = 0; i < views.size(); i++) places.put(views.get(i), points.get(i));
+        return places;
+    }
+
     private static int[] run(int from, int to) {
         int[] ranks = new int[from - to + 1];
         for (int i = 0; i < ranks.length; i++) ranks[i] = from - i;
@@ -308,7 +341,7 @@ public abstract class SpiderJobTest {
     }
 
     @Test
-    public void runsAreHintedDraggedTappedGatheredAndUndone() {
+    public void runsAreHintedDraggedTappedGatheredAndUndone() throws ReflectiveOperationException {
         SS_KlondikeActivity game = start();
         newGame(game, R.id.vgSpider);
         SpiderSolitaire s = spider(game);
@@ -319,6 +352,7 @@ public abstract class SpiderJobTest {
         click(game, R.id.ll_hint);
         String hint = game.SS_getHintLabel().getText().toString();
         assertTrue(hint, hint.endsWith(" / 2"));
+        assertEquals(View.VISIBLE, game.SS_getHintLabel().getVisibility());
 
         drag(game, s.tableau(3).get(1), 2);
         assertEquals(3, s.tableau(2).size());
@@ -336,6 +370,7 @@ public abstract class SpiderJobTest {
         assertEquals(two, s.tableau(1).get(1));
         assertFalse(s.tableau(1).get(0).isFaceUp());
         assertEquals(12, s.tableau(0).size());
+        KlondikeTable.assertCardsAt(game, places(game));
     }
 
     @Test

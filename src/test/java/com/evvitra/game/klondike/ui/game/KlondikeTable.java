@@ -1,8 +1,11 @@
 package com.evvitra.game.klondike.ui.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +17,8 @@ import com.evvitra.game.klondike.strategy.UIExperiment;
 import com.evvitra.game.klondike.view.SS_CardView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 /** A player's hands on the game screen: saved deals, taps and drags on card views. */
 public final class KlondikeTable {
@@ -154,6 +159,16 @@ public final class KlondikeTable {
         touch(v, MotionEvent.ACTION_MOVE, x, y, tx, ty);
         touch(v, MotionEvent.ACTION_UP, x, y, tx, ty);
         AppDriver.idle();
+    }
+
+    /** After a layout pass of the screen, each card view stands at the place the game computed for it. */
+    public static void assertCardsAt(Activity game, Map<? extends View, Point> places) {
+        game.getWindow().getDecorView().requestLayout();
+        AppDriver.idle();
+        for (Map.Entry<? extends View, Point> place : places.entrySet()) {
+            View v = place.getKey();
+            assertEquals(String.valueOf(v), place.getValue(), new Point(v.getLeft(), v.getTop()));
+        }
     }
 
     private static void touch(View v, int action, float x, float y, float rawX, float rawY) {
