@@ -1,6 +1,7 @@
 package com.evvitra.game.klondike.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -28,11 +29,23 @@ public abstract class LanguageJobTest {
         assertEquals("Settings", SettingsJobTest.text(settings, R.id.tv_title));
         SettingsJobTest.click(settings, R.id.flLanguage);
         SS_SelectLanguageDialog languages = AppDriver.openNext(settings, SS_SelectLanguageDialog.class);
+        assertEquals("Language", SettingsJobTest.text(languages, R.id.tv_title));
         RecyclerView list = languages.findViewById(R.id.rv_language);
         String[] iso = game.getResources().getStringArray(R.array.language_iso);
         // The new UI leaves out zh_HK.
         assertEquals(uiStrategy() == 1 ? iso.length - 1 : iso.length, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_selected).getVisibility());
+
+        View german = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Deutsch", ((TextView) german.findViewById(R.id.tv_language)).getText().toString());
+        german.performClick();
+        AppDriver.idle();
+        assertEquals("Sprache", SettingsJobTest.text(languages, R.id.tv_title));
+        assertEquals("Einstellungen", SettingsJobTest.text(settings, R.id.tv_title));
+        assertEquals("Ton", SettingsJobTest.text(settings, R.id.tv_sound));
+        assertEquals("Neues Spiel", SettingsJobTest.text(game, R.id.tv_new_game));
+        // The status line: the new UI has a label of its own, the old UI's view puts the label first.
+        assertTrue(SettingsJobTest.text(game, uiStrategy() == 1 ? R.id.tv_time_label : R.id.tv_time).startsWith("Zeit"));
 
         View french = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Français", ((TextView) french.findViewById(R.id.tv_language)).getText().toString());
