@@ -120,7 +120,7 @@ public abstract class SettingsJobTest {
         assertEquals(wanted[1] ? "1" : "0", stored.getString("sound_value", null));
         assertEquals(wanted[9], stored.getBoolean("quick_play", !wanted[9]));
 
-        click(settings, R.id.tv_done);
+        click(settings, newUi() ? R.id.tv_done : R.id.vgClose);
         assertTrue(settings.isFinishing());
         AppDriver.close(settings);
         AppDriver.close(game);
