@@ -15,6 +15,7 @@ import com.evvitra.game.klondike.R;
 import com.evvitra.game.klondike.daily.challenge.SS_AskDailyChallengeDialog;
 import com.evvitra.game.klondike.game.SS_Klondike;
 import com.evvitra.game.klondike.model.SS_Card;
+import com.evvitra.game.klondike.model.SS_MoveAction;
 import com.evvitra.game.klondike.ui.game.dialog.GainExpDialog;
 import com.evvitra.game.klondike.ui.game.dialog.LevelUpDialog;
 import com.evvitra.game.klondike.ui.game.dialog.SS_NewGameDialog;
@@ -56,6 +57,7 @@ public class KlondikeJobTest {
         assertEquals(1, k.SS_waste().size());
         KlondikeTable.drag(game, KlondikeTable.top(k, 0), game.SS_getBottomFoundationsCardView(0));
         assertEquals(1, k.SS_foundation(0).size());
+        KlondikeTable.assertCardsAt(game, game.SS_getCardViewsPositionPointMap(k, SS_MoveAction.Position.POS_NONE, -1));
         for (int i = 0; i < 27; i++) {
             SS_Card next = null;
             for (int c = 0; c < 7; c++) {
@@ -101,7 +103,11 @@ public class KlondikeJobTest {
             AppDriver.returnResult(game, ask.getIntent(), ask);
         }
         SS_NewGameDialog next = AppDriver.openNext(game, SS_NewGameDialog.class);
-        next.findViewById(R.id.vgRandomDeal).performClick();
+        View random = next.findViewById(R.id.vgRandomDeal);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("Random Deal lies whole inside the window, beside the level panel",
+                random.getGlobalVisibleRect(shown) && shown.height() >= random.getHeight());
+        random.performClick();
         AppDriver.returnResult(game, next.getIntent(), next);
 
         assertFalse(k.SS_isWon());
