@@ -185,19 +185,16 @@ public final class AppDriver {
         }
     }
 
-    /** Draws a screen into target/shots/NAME.png (the test class runs in native graphics mode) to look at. */
-    public static File screenshot(Activity activity, String name) {
+    /** Draws a screen into a PNG file (the test class runs in native graphics mode) to look at. */
+    public static void screenshot(Activity activity, File file) {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File(System.getProperty("buildDir", "target") + "/shots/" + name + ".png");
-        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return file;
     }
 
     /** Lets the main looper run the work posted for the next seconds (animations and delayed steps). */

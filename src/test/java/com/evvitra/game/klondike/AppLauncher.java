@@ -45,8 +45,7 @@ public class AppLauncher {
 
         System.out.println("Screen: " + game.getClass().getName());
         printTexts(game.getWindow().getDecorView());
-        File shot = AppDriver.screenshot(game, "screenshot");
-        Files.move(shot.toPath(), Path.of(TARGET, "screenshot.png"), StandardCopyOption.REPLACE_EXISTING);
+        AppDriver.screenshot(game, new File(TARGET, "screenshot.png"));
         System.out.println("Screenshot: " + TARGET + "/screenshot.png");
         AppDriver.close(game);
         Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null); // preferences written

@@ -23,7 +23,7 @@ import com.evvitra.game.klondike.game.collection.db.CollectionItem;
 import com.evvitra.game.klondike.game.collection.dialog.CollectionEventNotificationDialog;
 import com.evvitra.game.klondike.game.collection.dialog.WareHouseDialog;
 import com.evvitra.game.klondike.magic.MagicWandTest;
-import com.evvitra.game.klondike.model.SS_Card;
+import com.evvitra.game.klondike.ui.game.KlondikeTable;
 import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
 import com.evvitra.game.klondike.ui.game.dialog.SS_NewGameDialog;
 
@@ -155,17 +155,7 @@ public class CollectionEventTest {
         assertTrue("the replayed deal carries items", manager.hasCollectionInGame());
 
         SS_Klondike k = AppDriver.klondike(game);
-        for (int i = 0; i < 28; i++) {
-            SS_Card next = null;
-            for (int c = 0; c < 7; c++) {
-                if (!k.SS_tableau(c).isEmpty()) {
-                    SS_Card top = k.SS_tableau(c).get(k.SS_tableau(c).size() - 1);
-                    if (next == null || top.SS_getRank() < next.SS_getRank()) next = top;
-                }
-            }
-            if (next == null) break;
-            tap(game, next);
-        }
+        KlondikeTable.tapLowestTops(game, 28);
         int collected = 0;
         for (CollectionItem item : manager.getInGameCollectionItems()) if (item != null) collected++;
         assertTrue("items collected on the bar: " + collected, collected > 0);
@@ -194,11 +184,5 @@ public class CollectionEventTest {
         assertNull(CollectionEventManager.getInstance().getCurrentCollectionEvent());
         assertEquals(View.GONE, game.findViewById(R.id.btn_collection_event).getVisibility());
         assertEquals(View.GONE, game.findViewById(R.id.collection_event_bar).getVisibility());
-    }
-
-    /** Taps a card view: a press and a release at its centre. */
-    private static void tap(SS_KlondikeActivity game, SS_Card card) {
-        AppDriver.tap(game.SS_findCardViewByCard(card));
-        AppDriver.idle();
     }
 }

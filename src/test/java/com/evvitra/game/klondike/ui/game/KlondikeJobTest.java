@@ -14,7 +14,6 @@ import com.evvitra.game.klondike.AppDriver;
 import com.evvitra.game.klondike.R;
 import com.evvitra.game.klondike.daily.challenge.SS_AskDailyChallengeDialog;
 import com.evvitra.game.klondike.game.SS_Klondike;
-import com.evvitra.game.klondike.model.SS_Card;
 import com.evvitra.game.klondike.model.SS_MoveAction;
 import com.evvitra.game.klondike.ui.game.dialog.GainExpDialog;
 import com.evvitra.game.klondike.ui.game.dialog.LevelUpDialog;
@@ -58,16 +57,7 @@ public class KlondikeJobTest {
         KlondikeTable.drag(game, KlondikeTable.top(k, 0), game.SS_getBottomFoundationsCardView(0));
         assertEquals(1, k.SS_foundation(0).size());
         KlondikeTable.assertCardsAt(game, game.SS_getCardViewsPositionPointMap(k, SS_MoveAction.Position.POS_NONE, -1));
-        for (int i = 0; i < 27; i++) {
-            SS_Card next = null;
-            for (int c = 0; c < 7; c++) {
-                if (!k.SS_tableau(c).isEmpty()) {
-                    SS_Card top = KlondikeTable.top(k, c);
-                    if (next == null || top.SS_getRank() < next.SS_getRank()) next = top;
-                }
-            }
-            KlondikeTable.tap(game, next);
-        }
+        KlondikeTable.tapLowestTops(game, 27);
         assertEquals(29, k.SS_getMoves());
         assertTrue(text(game, R.id.tv_move).endsWith("29"));
         assertTrue(k.SS_getScores() > 0 && text(game, R.id.tv_score).endsWith(String.valueOf(k.SS_getScores())));

@@ -149,6 +149,23 @@ public final class KlondikeTable {
         AppDriver.idle();
     }
 
+    /** Taps, up to {@code taps} times, the lowest-ranked card on top of a tableau column (a deal that plays itself
+     *  up to the foundations, as the easy deal does); stops when the tableau is empty. */
+    public static void tapLowestTops(SS_KlondikeActivity game, int taps) {
+        SS_Klondike k = AppDriver.klondike(game);
+        for (int i = 0; i < taps; i++) {
+            SS_Card next = null;
+            for (int c = 0; c < 7; c++) {
+                if (!k.SS_tableau(c).isEmpty()) {
+                    SS_Card top = top(k, c);
+                    if (next == null || top.SS_getRank() < next.SS_getRank()) next = top;
+                }
+            }
+            if (next == null) break;
+            tap(game, next);
+        }
+    }
+
     /** Drags a card (and the cards on it) so that its top-left corner lands on the target view's. */
     static void drag(SS_KlondikeActivity game, SS_Card card, View target) {
         View v = view(game, card);

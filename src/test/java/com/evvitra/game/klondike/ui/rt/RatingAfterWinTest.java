@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.evvitra.game.klondike.AppDriver;
 import com.evvitra.game.klondike.R;
 import com.evvitra.game.klondike.game.SS_Klondike;
-import com.evvitra.game.klondike.model.SS_Card;
 import com.evvitra.game.klondike.ui.game.KlondikeTable;
 import com.evvitra.game.klondike.ui.game.SS_KlondikeActivity;
 import com.evvitra.game.klondike.ui.victory.SS_VictoryDialog;
@@ -78,16 +77,7 @@ public class RatingAfterWinTest {
         SS_KlondikeActivity game = AppDriver.startGame();
         SS_Klondike k = AppDriver.klondike(game);
         KlondikeTable.tapStock(game);
-        for (int i = 0; i < 28; i++) {
-            SS_Card next = null;
-            for (int c = 0; c < 7; c++) {
-                if (!k.SS_tableau(c).isEmpty()) {
-                    SS_Card top = KlondikeTable.top(k, c);
-                    if (next == null || top.SS_getRank() < next.SS_getRank()) next = top;
-                }
-            }
-            KlondikeTable.tap(game, next);
-        }
+        KlondikeTable.tapLowestTops(game, 28);
         game.findViewById(R.id.vgAutoComplete).performClick();
         for (int i = 0; i < 10; i++) AppDriver.idle();
         assertTrue(k.SS_isWon());

@@ -61,7 +61,7 @@ public class BonusViewModel extends AndroidViewModel {
         long lastClaimDay = mPreferences.getLong(KEY_LAST_CLAIM_DAY, Long.MIN_VALUE);
         int claimedDays = mPreferences.getInt(KEY_CLAIMED_DAYS, 0);
         mClaimedToday = lastClaimDay == today;
-        if (lastClaimDay == today) {
+        if (mClaimedToday) {
             // Claimed already today: today's slot is the last claimed one.
             mTodayIndex = claimedDays - 1;
         } else if (lastClaimDay != today - 1 || claimedDays >= DAY_COINS.length) {
