@@ -123,6 +123,8 @@ public class SVGExporter {
         private final Path path;
         private float lastX;
         private float lastY;
+        private float startX;
+        private float startY;
 
         PathConverter(Path path) {
             this.path = path;
@@ -133,6 +135,8 @@ public class SVGExporter {
             path.moveTo(x, y);
             lastX = x;
             lastY = y;
+            startX = x;
+            startY = y;
         }
 
         @Override
@@ -209,6 +213,8 @@ public class SVGExporter {
         @Override
         public void close() {
             path.close();
+            lastX = startX;
+            lastY = startY;
         }
     }
 
