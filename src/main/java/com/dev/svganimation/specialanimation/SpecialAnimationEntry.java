@@ -77,6 +77,7 @@ public class SpecialAnimationEntry {
                         float gravity = height / 500000F;
                         float floor = Math.max(origin[1], height - halfHeights[index]);
                         float t = Math.max(0, time - index * 20F);
+                        final float drift = t;
                         float fall = (float) Math.sqrt(2 * (floor - origin[1]) / gravity);
                         float y;
                         if (t < fall) {
@@ -90,11 +91,11 @@ public class SpecialAnimationEntry {
                             }
                             y = floor - Math.max(0, speed * t - gravity * t * t / 2);
                         }
-                        out[0] = origin[0] + random1[index] * width / 10000F * t;
+                        out[0] = origin[0] + random1[index] * width / 10000F * drift;
                         out[1] = y;
                         out[2] = origin[2];
                         out[3] = origin[3];
-                        out[4] = random1[index] * t / 20;
+                        out[4] = random1[index] * drift / 20;
                     }
                 };
                 break;
