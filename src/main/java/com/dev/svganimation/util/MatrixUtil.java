@@ -84,11 +84,11 @@ public class MatrixUtil
         camera.getMatrix(tempMatrix);
         camera.restore();
 
-        mat.postConcat(tempMatrix);
-
-        // The pre-translation applies first and the post-translation last, so the whole matrix
+        // The pre-translation applies first and the post-translation last, so the camera rotation
         // sits between the shift to and from (centX, centY).
-        mat.preTranslate(-centX, -centY);
-        mat.postTranslate(centX, centY);
+        tempMatrix.preTranslate(-centX, -centY);
+        tempMatrix.postTranslate(centX, centY);
+
+        mat.postConcat(tempMatrix);
     }
 }
