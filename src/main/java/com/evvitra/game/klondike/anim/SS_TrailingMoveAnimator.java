@@ -34,7 +34,7 @@ public class SS_TrailingMoveAnimator extends Animator {
         // Runs once per frame, on X only, since X and Y share timing. The particle time is read
         // each frame, so a later setDuration takes effect. 400 ms gives 40 ms trails.
         animatorX.addUpdateListener((ValueAnimator animation) -> mParticleViewUtils
-                .SS_move(root, target.getX(), target.getX(), TRAILING_MOVE_DISTANCE, TRAILING_MOVE_DEGREE,
+                .SS_move(root, target.getX(), target.getY(), TRAILING_MOVE_DISTANCE, TRAILING_MOVE_DEGREE,
                         true, (int) (delegate.getDuration() * 0.1f)));
 
     }
