@@ -618,8 +618,10 @@ public class SS_DailyChallengeDialog extends SS_BaseDialog {
     animatorSet.addListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationEnd(Animator animator) {
         // Cancelling an animator also calls onAnimationEnd, so the cancels in onDestroy land here.
-        // The isFinishing check keeps a closing dialog from chaining the next animation.
-        if (SS_DailyChallengeDialog.this.isFinishing()) {
+        // The isFinishing and isDestroyed checks keep a closing dialog from chaining the next
+        // animation.
+        if (SS_DailyChallengeDialog.this.isFinishing()
+            || SS_DailyChallengeDialog.this.isDestroyed()) {
           return;
         }
         mIvCrown.setVisibility(View.GONE);
@@ -661,7 +663,8 @@ public class SS_DailyChallengeDialog extends SS_BaseDialog {
       }
 
       @Override public void onAnimEnd() {
-        if (SS_DailyChallengeDialog.this.isFinishing()) {
+        if (SS_DailyChallengeDialog.this.isFinishing()
+            || SS_DailyChallengeDialog.this.isDestroyed()) {
           return;
         }
         animView.setVisibility(View.INVISIBLE);
@@ -694,7 +697,8 @@ public class SS_DailyChallengeDialog extends SS_BaseDialog {
     });
     progressAnimator.addListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationEnd(Animator animator) {
-        if (SS_DailyChallengeDialog.this.isFinishing()) {
+        if (SS_DailyChallengeDialog.this.isFinishing()
+            || SS_DailyChallengeDialog.this.isDestroyed()) {
           return;
         }
         // Copper and silver checkpoints are fixed at 10 and 20, and gold sits at maxCount. The
@@ -733,7 +737,8 @@ public class SS_DailyChallengeDialog extends SS_BaseDialog {
 
     animatorSet.addListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationEnd(Animator animation) {
-        if (SS_DailyChallengeDialog.this.isFinishing()) {
+        if (SS_DailyChallengeDialog.this.isFinishing()
+            || SS_DailyChallengeDialog.this.isDestroyed()) {
           return;
         }
         SS_startShowRewardAnim(medal);
@@ -779,7 +784,8 @@ public class SS_DailyChallengeDialog extends SS_BaseDialog {
     mShowRewardAnimSet.addListener(new AnimatorListenerAdapter() {
 
       @Override public void onAnimationEnd(Animator animation) {
-        if (SS_DailyChallengeDialog.this.isFinishing()) {
+        if (SS_DailyChallengeDialog.this.isFinishing()
+            || SS_DailyChallengeDialog.this.isDestroyed()) {
           return;
         }
         SS_startRewardFlyAnim(medal);
@@ -846,7 +852,8 @@ public class SS_DailyChallengeDialog extends SS_BaseDialog {
     // dismiss-light animation in the same set may still be running.
     flyX.addListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationEnd(Animator animation) {
-        if (SS_DailyChallengeDialog.this.isFinishing()) {
+        if (SS_DailyChallengeDialog.this.isFinishing()
+            || SS_DailyChallengeDialog.this.isDestroyed()) {
           return;
         }
         SS_DailyChallengeDialog.this.mIvReward.setVisibility(View.GONE);
