@@ -58,7 +58,7 @@ public class TrophyFragment extends SS_BaseFragment {
         gridLayoutManager = new GridLayoutManager(getContext(), orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 4);
         mRvTrophy.setLayoutManager(gridLayoutManager);
         // The adapter starts empty, and the trophy list arrives through the LiveData observer in
-        // onCreate.
+        // onViewCreated.
         adapter = new TrophyAdapter(null);
         mRvTrophy.setAdapter(adapter);
         mRvTrophy.addItemDecoration(UIExperiment.getInstance().useNewUI()?new TrophyItemDecoration_UI2(getContext()):new TrophyItemDecoration(getContext()));
@@ -93,17 +93,8 @@ public class TrophyFragment extends SS_BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // These observers use views and the adapter that exist only after onViewCreated. LiveData
-        // delivers only once the fragment is started, which comes after view creation.
         viewModel = ViewModelProviders.of(this).get(TrophyViewModel.class);
-        viewModel.getYearText().observe(this, s -> mTvYear.setText(s));
-        viewModel.isPreYearButtonEnable().observe(this, enable -> mIvArrowLeft.setEnabled(enable));
-        viewModel.isNextYearButtonEnable().observe(this, enable -> mIvArrowRight.setEnabled(enable));
-        viewModel.getTrophyList().observe(this, list -> {
-            adapter.setDataList(list);
-            adapter.notifyDataSetChanged();
-        });
-        // init runs after the observers are attached, so they receive its first values.
+        // init sets the first values, which the observers receive once attached in onViewCreated.
         viewModel.init();
     }
 
@@ -118,6 +109,15 @@ public class TrophyFragment extends SS_BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         orientation = getResources().getConfiguration().orientation;
         initView();
+        // These observers use views and the adapter that exist only after initView, so they are
+        // bound to the view lifecycle and redeliver the latest values to each new view.
+        viewModel.getYearText().observe(getViewLifecycleOwner(), s -> mTvYear.setText(s));
+        viewModel.isPreYearButtonEnable().observe(getViewLifecycleOwner(), enable -> mIvArrowLeft.setEnabled(enable));
+        viewModel.isNextYearButtonEnable().observe(getViewLifecycleOwner(), enable -> mIvArrowRight.setEnabled(enable));
+        viewModel.getTrophyList().observe(getViewLifecycleOwner(), list -> {
+            adapter.setDataList(list);
+            adapter.notifyDataSetChanged();
+        });
     }
 
 }
