@@ -9,6 +9,7 @@ import android.util.Log;
 import com.evvitra.game.klondike.SS_App;
 import com.evvitra.game.klondike.model.Daily;
 import com.evvitra.game.klondike.statistics.Flurry42;
+import com.evvitra.game.klondike.util.CloseUtils;
 import com.evvitra.game.klondike.util.FileUtils;
 
 import java.io.File;
@@ -76,10 +77,11 @@ public class DailyChallengeBackup {
             Parcel p = Parcel.obtain();
             Daily dailyData;
             int len = 0;
+            FileInputStream fis = null;
             try {
                 // This is the same file as DailyDatPath, since both live under getFilesDir(). The
                 // length comes from available(), so an empty file gives len 0.
-                FileInputStream fis = SS_App.SS_getAppContext().openFileInput("daily.dat");
+                fis = SS_App.SS_getAppContext().openFileInput("daily.dat");
                 len = fis.available();
                 byte[] data = new byte[len];
                 fis.read(data);
@@ -106,11 +108,14 @@ public class DailyChallengeBackup {
             } finally {
                 // Recycled on every path, including the early returns.
                 p.recycle();
+                CloseUtils.closeIO(fis);
             }
 
             try {
                 File file = new File(DailyDatBackupPath);
-                Daily dailyDataBackup = readDailyFromFile(new FileInputStream(file));
+                FileInputStream fisBackup = new FileInputStream(file);
+                Daily dailyDataBackup = readDailyFromFile(fisBackup);
+                CloseUtils.closeIO(fisBackup);
 
                 // A backup that cannot be decoded is ignored and the check passes.
                 if (dailyDataBackup != null) {
@@ -209,12 +214,14 @@ public class DailyChallengeBackup {
         try {
             FileInputStream fis = new FileInputStream(fileDat);
             dailyData = DailyChallengeBackup.readDailyFromFile(fis);
+            CloseUtils.closeIO(fis);
         } catch (FileNotFoundException e) {}
 
         Daily dailyDataBackup = null;
         try {
             FileInputStream fis = new FileInputStream(fileBackupDat);
             dailyDataBackup = DailyChallengeBackup.readDailyFromFile(fis);
+            CloseUtils.closeIO(fis);
         } catch (FileNotFoundException e) {}
 
         if (dailyData != null && dailyDataBackup != null) {
@@ -267,6 +274,7 @@ public class DailyChallengeBackup {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.d(TAG, "upload onResponse: " + response.toString());
+                response.close();
             }
         });
     }
