@@ -9,7 +9,7 @@ import com.evvitra.game.klondike.R;
 import com.evvitra.game.klondike.SS_App;
 import com.evvitra.game.klondike.strategy.UIExperiment;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -19,8 +19,8 @@ import java.util.Map;
 public class SS_GameAudioManager {
     private volatile static SS_GameAudioManager sInstance;
 
-    private SoundPool mSoundPool = null;
-    private Map<Integer, Integer> mSoundPoolMap;
+    private volatile SoundPool mSoundPool = null;
+    private final Map<Integer, Integer> mSoundPoolMap = new ConcurrentHashMap<>();
 
     private SS_KlondikeSettings mSettings;
 
@@ -132,7 +132,6 @@ public class SS_GameAudioManager {
                 // only to choose the volume.
                 boolean useNewUI = UIExperiment.getInstance().useNewUI();
 
-                mSoundPoolMap = new HashMap<>();
                 mSoundPoolMap.put(SOUND_ID_SHUFFLE, mSoundPool.load(
                         context, useNewUI ? R.raw.ui2_deal : R.raw.deal, 1));
                 mSoundPoolMap.put(SOUND_ID_CARD_MOVE_1, mSoundPool.load(context, R.raw.move_1, 1));
