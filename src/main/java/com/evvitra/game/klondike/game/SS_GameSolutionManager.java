@@ -374,9 +374,10 @@ public class SS_GameSolutionManager {
     }
 
     /**
-     * Unlike SS_pause, this leaves queued messages in place and does not notify the listener.
+     * Unlike SS_pause, this does not notify the listener.
      */
     public void SS_stop() {
+        mHandler.removeMessages(0);
         mPlaying = false;
     }
 
