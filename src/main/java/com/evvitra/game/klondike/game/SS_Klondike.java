@@ -1378,12 +1378,13 @@ public class SS_Klondike implements Parcelable {
     // save game to file
     public void SS_save(Context context) {
         Parcel p = Parcel.obtain();
+        FileOutputStream fos = null;
 
         try {
             // writeValue stores the class name before the fields, which lets readValue in
             // SS_readFromFile recreate this type through CREATOR.
             p.writeValue(this);
-            FileOutputStream fos = context.openFileOutput(SS_Klondike.PATH_FILE,
+            fos = context.openFileOutput(SS_Klondike.PATH_FILE,
                     Context.MODE_PRIVATE);
 
             byte[] bytes = p.marshall();
@@ -1394,6 +1395,8 @@ public class SS_Klondike implements Parcelable {
             e.printStackTrace();
         } finally {
             p.recycle();
+
+            CloseUtils.closeIO(fos);
         }
     }
 
