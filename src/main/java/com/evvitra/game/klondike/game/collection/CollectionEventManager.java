@@ -239,7 +239,7 @@ public class CollectionEventManager {
      * Returns null when the card carries no item or the bar is full. Otherwise it returns the add,
      * move and merge animations in the order they happened.
      */
-    public List<CollectionBarAnim> collectItem(SS_Card card) {
+    public synchronized List<CollectionBarAnim> collectItem(SS_Card card) {
         CollectionItem item = cardToCollectionItem.get(card);
         if (item != null) {
             // Because the bar is packed, a filled last slot means every slot is filled.
@@ -427,6 +427,7 @@ public class CollectionEventManager {
             @Override
             public void run() {
                 while (true) {
+                    synchronized (CollectionEventManager.this) {
                     if (mCurrentCollectionEvent != null) {
                         long now = System.currentTimeMillis();
                         if (now > mCurrentCollectionEvent.getEventEndDate() || now < mCurrentCollectionEvent.getEventStartDate()) {
@@ -448,6 +449,7 @@ public class CollectionEventManager {
                             newEventNotification = false;
                             EventBus.getDefault().post(new CollectionEventExpiredEvent());
                         }
+                    }
                     }
                     // Interruption is ignored, so the thread loops for the life of the process.
                     try {
@@ -476,7 +478,7 @@ public class CollectionEventManager {
     /***
      * 新开一局时，为本局分配收集物
      */
-    public void newGame(SS_Klondike ss_klondike, Map<SS_Card, SS_CardView> cardViewMap) {
+    public synchronized void newGame(SS_Klondike ss_klondike, Map<SS_Card, SS_CardView> cardViewMap) {
         // 重置两个集合
         reset();
         // reset() has already emptied both collections. Item count and levels depend on the
@@ -657,7 +659,7 @@ public class CollectionEventManager {
     /**
      * 赢了收集
      */
-    public CollectionBarCollectAnim winGame() {
+    public synchronized CollectionBarCollectAnim winGame() {
 
         if (mCurrentCollectionEvent == null) {
             return null;
