@@ -134,6 +134,9 @@ public class WareHouseDialog extends SS_BaseDialog {
         WareHouseAdapter.ViewHolder toHolder = (WareHouseAdapter.ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(toIndex);
         WareHouseAdapter.ViewHolder fromHolder1 = (WareHouseAdapter.ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(fromIndex1);
         WareHouseAdapter.ViewHolder fromHolder2 = (WareHouseAdapter.ViewHolder) mRecyclerView.findViewHolderForAdapterPosition(fromIndex2);
+        if (toHolder == null || fromHolder1 == null || fromHolder2 == null) {
+          continue;
+        }
 
         AnimatorSet animatorSet = new AnimatorSet();
         objectAnimatorList.add(animatorSet);
