@@ -57,7 +57,7 @@ public class CollectionEventListFragment extends SS_BaseFragment {
 
     /**
      * Only runs when the host keeps the fragment across the configuration change. Constraints are
-     * reread from fragment_collection under the new configuration. Rebinding the rows then
+     * reread from the inflated layout under the new configuration. Rebinding the rows then
      * recomputes each grid's column count.
      */
     @Override
@@ -65,7 +65,7 @@ public class CollectionEventListFragment extends SS_BaseFragment {
         super.onConfigurationChanged(newConfig);
         Log.d("hhh", "onConfigurationChanged");
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(getContext(), R.layout.fragment_collection);
+        constraintSet.clone(getContext(), UIExperiment.getInstance().useNewUI() ? R.layout.fragment_collection_ui2 : R.layout.fragment_collection);
         constraintSet.applyTo(mClRoot);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
