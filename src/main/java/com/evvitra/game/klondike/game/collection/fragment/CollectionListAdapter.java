@@ -81,6 +81,9 @@ public class CollectionListAdapter extends SS_BaseAdapter<CollectionListAdapter.
                 String jsonImgPath = CollectionEventUtil.getCollectionItemImgPath(collectionItem);
 
                 Glide.with(itemView).load(jsonImgPath).into(mIvCollection);
+            } else {
+                Glide.with(itemView).clear(mIvCollection);
+                mIvCollection.setImageDrawable(null);
             }
         }
     }
