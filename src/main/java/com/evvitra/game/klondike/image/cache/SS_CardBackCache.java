@@ -9,6 +9,7 @@ import androidx.collection.LruCache;
 import com.evvitra.game.klondike.image.util.SS_ImageUtils;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Cache CardBack images
@@ -82,7 +83,13 @@ public class SS_CardBackCache {
     private static Bitmap SS_loadImage(Context context, String name, int width, int height) {
         try {
             String assetName = "cardback" + File.separator + name + ".png";
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(assetName));
+            Bitmap bitmap;
+            InputStream in = context.getAssets().open(assetName);
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             // Scales only when both requested sizes are positive and differ from the asset. For
             // example, a 200x300 asset requested at 100x150 is scaled, while a request at 0x150
             // returns it at 200x300.
