@@ -124,7 +124,13 @@ public class SS_BuildInImageDataFetcher implements DataFetcher<Bitmap> {
                 is = context.getAssets().open(SS_getDefaultPath());
             }
 
-            callback.onDataReady(BitmapFactory.decodeStream(is));
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
+            callback.onDataReady(bitmap);
         } catch (IOException e) {
             callback.onLoadFailed(e);
         }
