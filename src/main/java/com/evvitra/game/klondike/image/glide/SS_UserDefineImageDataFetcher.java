@@ -20,6 +20,7 @@ import com.evvitra.game.klondike.image.SS_ImageResourceManager.SS_CardBack;
 import com.evvitra.game.klondike.image.SS_ImageResourceManager.SS_Image;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Decodes a user-chosen image from the app's private files, using the model name as the file name.
@@ -92,10 +93,14 @@ public class SS_UserDefineImageDataFetcher implements DataFetcher<Bitmap> {
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super Bitmap> callback) {
-        try {
+        try (InputStream stream = context.openFileInput(model.SS_getName())) {
             // A missing file throws FileNotFoundException, an IOException, so it ends in
             // onLoadFailed.
-            Bitmap bitmap = BitmapFactory.decodeStream(context.openFileInput(model.SS_getName()));
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
+            if (bitmap == null) {
+                callback.onLoadFailed(new IOException("Could not decode image"));
+                return;
+            }
             callback.onDataReady((model instanceof SS_CardBack) ? SS_drawFrame(bitmap) : bitmap);
         } catch (IOException e) {
             callback.onLoadFailed(e);
