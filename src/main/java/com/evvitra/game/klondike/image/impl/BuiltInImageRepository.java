@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.evvitra.game.klondike.R;
 import com.evvitra.game.klondike.strategy.UIExperiment;
+import com.evvitra.game.klondike.util.CloseUtils;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -41,7 +42,11 @@ class BuiltInImageRepository {
         // otherwise lose, so Gson can build the elements.
         TypeToken<List<SS_ImageJson>> tokenType = new TypeToken<List<SS_ImageJson>>() {};
         JsonReader reader = new JsonReader(new InputStreamReader(in, UTF8));
-        return gson.fromJson(reader, tokenType.getType());
+        try {
+            return gson.fromJson(reader, tokenType.getType());
+        } finally {
+            CloseUtils.closeIO(reader);
+        }
     }
 
     /**
