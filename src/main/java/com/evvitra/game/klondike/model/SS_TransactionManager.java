@@ -99,9 +99,15 @@ public class SS_TransactionManager {
         }
 
         Runnable publish = () -> {
-            coinCount.setValue(newCoins);
-            magicCount.setValue(newMagics);
-            jokerCount.setValue(newJokers);
+            final int latestCoins, latestMagics, latestJokers;
+            synchronized (this) {
+                latestCoins = coins;
+                latestMagics = magics;
+                latestJokers = jokers;
+            }
+            coinCount.setValue(latestCoins);
+            magicCount.setValue(latestMagics);
+            jokerCount.setValue(latestJokers);
             if (magicChanged) {
                 EventBus.getDefault().post(new MagicWandCountChangeEvent());
             }
