@@ -303,7 +303,7 @@ public class NotificationService extends Service {
         intent.putExtra(NotificationService.KEY_FROM_NOTIFICATION, true);
         intent.putExtra(NotificationService.KEY_TEXT_TYPE, index);
         // Apps targeting Android 12 or later must declare mutability, and FLAG_IMMUTABLE does so.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
