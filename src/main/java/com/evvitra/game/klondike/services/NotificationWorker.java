@@ -185,8 +185,9 @@ public class NotificationWorker extends Worker {
         intent.putExtra("FROM_NOTIFICATION", true);
         intent.putExtra("TEXT_TYPE", textType);
         // 67108864 is FLAG_IMMUTABLE. Request code 0 with the same target class matches any
-        // earlier PendingIntent, because extras are ignored when matching.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 67108864);
+        // earlier PendingIntent, because extras are ignored when matching. 134217728 is
+        // FLAG_UPDATE_CURRENT, so the matched PendingIntent takes the new extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 67108864 | 134217728);
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setLargeIcon(largeIcon).setSmallIcon(R.drawable.ic_notification_message).setContentTitle(title).setContentText(text).setTicker(ticker).setContentIntent(pendingIntent).setDefaults(-1).setAutoCancel(true);
         // Notification channels exist only from API 26. Importance 4 is IMPORTANCE_HIGH.
