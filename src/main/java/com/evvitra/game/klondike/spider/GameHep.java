@@ -25,8 +25,7 @@ public class GameHep {
 		SpiderSolitaire game = null;
 
 		Parcel parcel = Parcel.obtain();
-		try {
-			FileInputStream input = SS_App.SS_getAppContext().openFileInput("spider_game.dat");
+		try (FileInputStream input = SS_App.SS_getAppContext().openFileInput("spider_game.dat")) {
 			// available() is taken as the whole file length and read in one call.
 			int size = input.available();
 			byte[] buffer = new byte[size];
@@ -50,8 +49,7 @@ public class GameHep {
 		SS_GameStat stat = null;
 
 		Parcel parcel = Parcel.obtain();
-		try {
-			FileInputStream input = SS_App.SS_getAppContext().openFileInput("spider_stat.dat");
+		try (FileInputStream input = SS_App.SS_getAppContext().openFileInput("spider_stat.dat")) {
 			int size = input.available();
 			byte[] buffer = new byte[size];
 			input.read(buffer);
@@ -76,10 +74,11 @@ public class GameHep {
 		try {
 			parcel.writeValue(stat);
 			// MODE_PRIVATE replaces any earlier file with this one.
-			FileOutputStream output = SS_App.SS_getAppContext().openFileOutput("spider_stat.dat", Context.MODE_PRIVATE);
-			output.write(parcel.marshall());
-			output.flush();
-			output.close();
+			try (FileOutputStream output = SS_App.SS_getAppContext().openFileOutput("spider_stat.dat", Context.MODE_PRIVATE)) {
+				output.write(parcel.marshall());
+				output.flush();
+				output.close();
+			}
 			// true only after the bytes were written and the stream closed.
 			ret = true;
 		} catch (FileNotFoundException e) {
@@ -100,10 +99,11 @@ public class GameHep {
 		boolean ret = false;
 		try {
 			parcel.writeValue(game);
-			FileOutputStream output = SS_App.SS_getAppContext().openFileOutput("spider_game.dat", Context.MODE_PRIVATE);
-			output.write(parcel.marshall());
-			output.flush();
-			output.close();
+			try (FileOutputStream output = SS_App.SS_getAppContext().openFileOutput("spider_game.dat", Context.MODE_PRIVATE)) {
+				output.write(parcel.marshall());
+				output.flush();
+				output.close();
+			}
 			ret = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
