@@ -62,9 +62,9 @@ public class SpiderLayoutStrategy {
             _cardHeight = maxCardHeight;
             _cardWidth = (float) (maxCardHeight * 0.66046);
 
-            // Re-centre the eleven columns after a shrink. Unlike the width formula, this does not
-            // subtract opBarWidth.
-            MARGIN_X = (_sc_width - 11 * (_cardWidth + BUFFER_WIDTH)) / 2.0f;
+            // Re-centre the eleven columns after a shrink. Like the width formula, this
+            // subtracts opBarWidth.
+            MARGIN_X = (_sc_width - opBarWidth - 11 * (_cardWidth + BUFFER_WIDTH)) / 2.0f;
         }
 
         MARGIN_FOUNDATION_Y = MARGIN_Y;
