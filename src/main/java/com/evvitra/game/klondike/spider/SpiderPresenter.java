@@ -53,6 +53,7 @@ import org.cydadex.library.hep.until.RtUtil;
 public class SpiderPresenter implements SS_KlondikeSettings.SS_OnSettingChangeListener, CardView.CardPositionCallback {
 
     public static SpiderCardViewTouchListener sCardViewListener;
+    private SpiderCardViewTouchListener mOwnCardViewListener;
     public static final int TOUCH_MOVING_TIME = 200;
     public static final int HINTING_MOVE_TIME = 700;
     public static final int GAME_DEAL_NEW_ROUND = 3;
@@ -124,7 +125,7 @@ public class SpiderPresenter implements SS_KlondikeSettings.SS_OnSettingChangeLi
         mSpiderSettings = SpiderSettings.getInstance(mActivity);
         mLayoutStrategy = new SpiderLayoutStrategy(this);
         // Each new presenter replaces the shared static touch listener.
-        sCardViewListener = new SpiderCardViewTouchListener(this);
+        sCardViewListener = mOwnCardViewListener = new SpiderCardViewTouchListener(this);
         hintsShower = new SpiderPresenter.HintsShower();
         mHandler = new PresenterHandler(this);
         initTimer();
@@ -1804,6 +1805,10 @@ public class SpiderPresenter implements SS_KlondikeSettings.SS_OnSettingChangeLi
             timer = null;
         }
         runnableUptime = null;
+        if (sCardViewListener == mOwnCardViewListener) {
+            sCardViewListener = null;
+        }
+        mOwnCardViewListener = null;
     }
 
     public SpiderSolitaire getGame() {
@@ -1984,7 +1989,7 @@ public class SpiderPresenter implements SS_KlondikeSettings.SS_OnSettingChangeLi
                 parent.addView(mBottomTableaux[i]);
             }
 
-            Map<Card, CardView> cardViewMap = mCardViewHashMap;
+            Map<Card, CardView> cardViewMap = new HashMap<>(mCardViewHashMap);
             mCardViewHashMap.clear();
             for (int i = 0; i < list.size(); i++) {
                 if (cardViewMap.containsKey(list.get(i))) {
@@ -2029,7 +2034,7 @@ public class SpiderPresenter implements SS_KlondikeSettings.SS_OnSettingChangeLi
             int w = view.getWidth();
             int h = view.getHeight();
             if (w == 0 || h == 0) {
-                view.layout(points.get(i).x, points.get(i).y, points.get(i).x + w, points.get(i).y + h);
+                view.layout(points.get(i).x, points.get(i).y, points.get(i).x + CardView.getCardWidth(), points.get(i).y + CardView.getCardHeight());
                 continue;
             }
 
