@@ -619,7 +619,9 @@ public class SpiderSolitaire implements Parcelable {
             card.setFaceUp(true);
             tableau.get(bestCol).add(card);
         }
-        pushAction(actions);
+        if (!actions.isEmpty()) {
+            pushAction(actions);
+        }
         return bestChain;
     }
 
