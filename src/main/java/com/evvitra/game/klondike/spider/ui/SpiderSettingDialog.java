@@ -141,14 +141,22 @@ public class SpiderSettingDialog extends SS_BaseDialog {
     // In portrait, the title bar grows by the top inset to clear the notch and side padding is
     // reset. In landscape, the side insets become horizontal padding.
     if (SS_OrientationUtil.SS_isPort(this)) {
-      mFlTitle.setPadding(0, 0, 0, 0);
-      mScrollView.setPadding(0, 0, 0, 0);
-      LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mFlTitle.getLayoutParams();
-      params.height = params.height + topInset;
-      mFlTitle.setLayoutParams(params);
+      if (mScrollView != null) {
+        mScrollView.setPadding(0, 0, 0, 0);
+      }
+      if (mFlTitle != null) {
+        mFlTitle.setPadding(0, 0, 0, 0);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mFlTitle.getLayoutParams();
+        params.height = params.height + topInset;
+        mFlTitle.setLayoutParams(params);
+      }
     } else {
-      mFlTitle.setPadding(leftInset, 0, rightInset, 0);
-      mScrollView.setPadding(leftInset, 0, rightInset, 0);
+      if (mFlTitle != null) {
+        mFlTitle.setPadding(leftInset, 0, rightInset, 0);
+      }
+      if (mScrollView != null) {
+        mScrollView.setPadding(leftInset, 0, rightInset, 0);
+      }
     }
   }
 
