@@ -19,9 +19,9 @@ import java.util.List;
 public class UI2_SpiderRuleDialog extends UI2_RuleDialog {
 
   protected static final SS_AbstractRuleDialog.SS_RuleImageTextViewObject SPIDER_RULE_0 = new SS_AbstractRuleDialog.SS_RuleImageTextViewObject(
-      R.drawable.ui2_spider_rule_0, R.string.spider_rule_2_text);
+      R.drawable.ui2_spider_rule_0, R.string.spider_rule_1_text);
   protected static final SS_AbstractRuleDialog.SS_RuleImageTextViewObject SPIDER_RULE_1 = new SS_AbstractRuleDialog.SS_RuleImageTextViewObject(
-      R.drawable.ui2_spider_rule_1, R.string.spider_rule_1_text);
+      R.drawable.ui2_spider_rule_1, R.string.spider_rule_2_text);
   protected static final SS_AbstractRuleDialog.SS_RuleImageTextViewObject SPIDER_RULE_2 = new SS_AbstractRuleDialog.SS_RuleImageTextViewObject(
       R.drawable.ui2_spider_rule_2, R.string.spider_rule_3_text);
   protected static final SS_AbstractRuleDialog.SS_RuleImageTextViewObject SPIDER_RULE_3 = new SS_AbstractRuleDialog.SS_RuleImageTextViewObject(
