@@ -89,8 +89,8 @@ public class PlayerLevelExperiment extends BaseExperiment {
     }
 
     public boolean isExperimentUser() {
-        // Reads the v2.10.0 file directly, whatever the install version, unlike getStrategy.
-        int strategy = mSharedPreferences.getInt(KEY_STRATEGY, STRATEGY_UNDEFINED);
+        // Reads the file chosen by install version, as getStrategy does.
+        int strategy = getStrategy();
         return strategy != STRATEGY_UNDEFINED && strategy != STRATEGY_NONE;
     }
 }
