@@ -72,7 +72,7 @@ public abstract class SS_BaseActivity extends AppCompatActivity {
         if (AppStatusManager.getInstance().getAppStatus() == -1) {
             if (this instanceof SS_KlondikeActivity) {
                 Intent intent = new Intent(this, SS_SplashActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 safedkStartActivity(this, intent);
             } else {
                 if (!(this instanceof SS_SplashActivity)) {

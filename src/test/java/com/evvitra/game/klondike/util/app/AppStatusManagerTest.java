@@ -25,6 +25,6 @@ public class AppStatusManagerTest {
         while ((next = shadowOf(game).getNextStartedActivity()) != null
                 && !next.getComponent().getClassName().equals(SS_SplashActivity.class.getName())) {
         }
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
     }
 }
