@@ -194,6 +194,7 @@ public abstract class SS_BaseDialog extends SS_BaseActivity {
 
     @Override protected void onSaveInstanceState(@NonNull Bundle outState) {
         // Any saved state marks the next onCreate as a restart.
+        super.onSaveInstanceState(outState);
         outState.putBoolean(KEY_DIALOG_RESTART, true);
     }
 
