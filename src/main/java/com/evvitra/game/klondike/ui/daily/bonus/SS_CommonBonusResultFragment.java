@@ -48,6 +48,10 @@ public class SS_CommonBonusResultFragment extends SS_BaseFragment {
 
     private BonusViewModel viewModel;
 
+    private Runnable delayCallback;
+
+    private ObjectAnimator lightAnimator;
+
     /**
      * Any other result type throws. The dialog creates this fragment only when the result is not a
      * VictoryResult.
@@ -73,8 +77,8 @@ public class SS_CommonBonusResultFragment extends SS_BaseFragment {
 
     // Rotate the light around its bottom centre
     private void centerLightPivot(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        ivLight.setPivotX((ivLight.getLeft() + ivLight.getRight()) / 2);
-        ivLight.setPivotY(ivLight.getBottom());
+        ivLight.setPivotX((right - left) / 2);
+        ivLight.setPivotY(bottom - top);
     }
 
     @Nullable
@@ -93,7 +97,8 @@ public class SS_CommonBonusResultFragment extends SS_BaseFragment {
 
         // Two seconds (2000 ms) after the view is created, the result is reported done, whatever
         // the animation state.
-        mainHandler.postDelayed(() -> onDelayElapsed(), 2_000);
+        delayCallback = () -> onDelayElapsed();
+        mainHandler.postDelayed(delayCallback, 2_000);
 
         // The pivot is set only once a layout pass occurs. The listener is therefore registered
         // before the animation starts.
@@ -105,5 +110,19 @@ public class SS_CommonBonusResultFragment extends SS_BaseFragment {
         // speed constant.
         animator.setDuration(10_000);
         animator.start();
+        lightAnimator = animator;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (delayCallback != null) {
+            mainHandler.removeCallbacks(delayCallback);
+            delayCallback = null;
+        }
+        if (lightAnimator != null) {
+            lightAnimator.cancel();
+            lightAnimator = null;
+        }
+        super.onDestroyView();
     }
 }
