@@ -47,8 +47,8 @@ public class SS_SelectBonusFragment extends SS_BaseFragment {
     private ObjectAnimator treasureAnimator;
 
     private void setButtonsEnabled(Boolean enabled) {
-        vgPositive.setEnabled(true);
-        vgNegative.setEnabled(true);
+        vgPositive.setEnabled(enabled);
+        vgNegative.setEnabled(enabled);
     }
 
     private void onDoubleChosen() {
