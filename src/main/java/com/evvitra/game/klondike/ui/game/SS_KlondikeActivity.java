@@ -268,6 +268,8 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
     @Nullable
     ImageView mIvPlayGlow;
     private ObjectAnimator mPlayGameHintAnimator;
+    private AnimatorSet mNewGameRedPointAnimator;
+    private SS_CardViewTouchListener mCardViewListener;
     @BindView(R.id.group_solution_btn)
     Group mGroupSolutionBtn;
     @BindView(R.id.btn_replay_solution)
@@ -967,7 +969,8 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
         mBottomFoundations = new SS_CardView[4];
         mBottomTableaux = new SS_CardView[7];
         mHintViews = new SS_CardView[HIT_CARDS_NUM];
-        sCardViewListener = new SS_CardViewTouchListener(this);
+        mCardViewListener = new SS_CardViewTouchListener(this);
+        sCardViewListener = mCardViewListener;
 
         SS_finishUI();
     }
@@ -1099,7 +1102,7 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
             constraintSet.setVisibility(R.id.tv_move_label, mTvMoveLabel.getVisibility());
         }
         constraintSet.setVisibility(R.id.tv_time, mTvTime.getVisibility());
-        constraintSet.setVisibility(R.id.tv_move, mTvTime.getVisibility());
+        constraintSet.setVisibility(R.id.tv_move, mTvMove.getVisibility());
 
         constraintSet.applyTo(clFace);
         clFace.requestLayout();
@@ -3130,6 +3133,10 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
 
     public void SS_updateNewGameRedPoint() {
         boolean isChallenged = DailyChallengeRepositories.getRepository().isChallenged(LocalDate.now());
+        if (mNewGameRedPointAnimator != null) {
+            mNewGameRedPointAnimator.cancel();
+            mNewGameRedPointAnimator = null;
+        }
         if (!isChallenged || SS_RedPointHelper.getInstance().SS_shouldShowSpiderRedPoint(this)) {
             mIvNewGameRedPoint.setVisibility(View.VISIBLE);
             ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mIvNewGameRedPoint, "scaleX", 1.0f, 1.2f, 1.0f);
@@ -3140,6 +3147,7 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
             animatorSet.playTogether(scaleXAnim, scaleYAnim);
             animatorSet.setDuration(800);
             animatorSet.start();
+            mNewGameRedPointAnimator = animatorSet;
         } else {
             mIvNewGameRedPoint.setVisibility(View.GONE);
         }
@@ -3485,6 +3493,14 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
     @Override
     protected void onDestroy() {
         mPresenter.SS_onDestroy();
+        if (mNewGameRedPointAnimator != null) {
+            mNewGameRedPointAnimator.cancel();
+            mNewGameRedPointAnimator = null;
+        }
+        if (sCardViewListener == mCardViewListener) {
+            sCardViewListener = null;
+        }
+        mCardViewListener = null;
         super.onDestroy();
         AdManager.onDestroy(this);
         if (EventBus.getDefault().isRegistered(this)) {
