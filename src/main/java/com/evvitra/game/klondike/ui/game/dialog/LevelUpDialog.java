@@ -64,6 +64,7 @@ public class LevelUpDialog extends SS_BaseDialog {
     private int level;
     private int rewardCoinCount;
     private boolean hasNewTitle;
+    private ObjectAnimator mRotateAnim;
 
     /**
      * onCreate reads these extras into rewardCoinCount and hasNewTitle. The level itself is not
@@ -108,6 +109,7 @@ public class LevelUpDialog extends SS_BaseDialog {
         rotateAnim.setInterpolator(new LinearInterpolator());
         rotateAnim.setDuration(10000);
         rotateAnim.start();
+        mRotateAnim = rotateAnim;
     }
 
     @Override
@@ -165,6 +167,15 @@ public class LevelUpDialog extends SS_BaseDialog {
 
         initView();
         startLightRotateAnim();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRotateAnim != null) {
+            mRotateAnim.cancel();
+            mRotateAnim = null;
+        }
+        super.onDestroy();
     }
 
     @Override
