@@ -478,9 +478,10 @@ public class SS_NoHintDialog extends SS_BaseDialog {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // In the guide state, releasing any touch re-enables the buttons disabled in onCreate and
-        // hides the hand. This happens before the event is passed on to the views.
-        if (mState == DialogState.STATE_GUIDE && event.getAction() == MotionEvent.ACTION_UP) {
+        // In the guide state, the first release of a touch re-enables the buttons disabled in
+        // onCreate and hides the hand. This happens before the event is passed on to the views.
+        if (mState == DialogState.STATE_GUIDE && event.getAction() == MotionEvent.ACTION_UP
+                && ivGuidance.getVisibility() != View.GONE) {
             vgRandomDeal.setEnabled(true);
             vgWinDeal.setEnabled(true);
             vgDailyChallenge.setEnabled(true);
