@@ -27,7 +27,8 @@ public class SS_LandUIScreenOrientation extends SS_UIScreenOrientation {
     /**
      * Moves the foundation column up until its bottom, plus the banner, sits within 20 px of the
      * screen bottom. Each pass raises the start by 2 dp and shrinks the gap by 1 dp, never below
-     * 0. underBoardY is tracked on its own, at 6 dp per pass, so the loop always ends.
+     * 0. underBoardY is recomputed from the moved values each pass, and the start keeps rising,
+     * so the loop always ends.
      */
     private void adjustLayoutForBanner() {
         int gap = SS_DimensionUtils.SS_dipToPix(SS_App.SS_getAppContext(), R.dimen.dp_27);
@@ -40,7 +41,8 @@ public class SS_LandUIScreenOrientation extends SS_UIScreenOrientation {
             mFoundationOffset.y -=
                     SS_DimensionUtils.SS_dipToPix(SS_App.SS_getAppContext(), R.dimen.dp_1);
             mFoundationOffset.y = Math.max(0, mFoundationOffset.y);
-            underBoardY -= SS_DimensionUtils.SS_dipToPix(SS_App.SS_getAppContext(), R.dimen.dp_6);
+            underBoardY = mFoundationCardStartOffsetPoint.y + mCardHeight * 4 + mFoundationOffset.y *
+                    3 + bannerAdHeight;
         }
     }
 
