@@ -199,6 +199,7 @@ public class SS_GamePresenter implements
     private final SS_TransactionManager transactionManager;
     private final SS_ImageResourceManager imageResourceManager;
     private final SS_VictoryRewardCalculator victoryRewardCalculator;
+    private OrientationEventListener mOrientationEventListener;
 
     private static final int DELAY_CONTINUOUS_UNDO = 200;
 
@@ -433,6 +434,10 @@ public class SS_GamePresenter implements
                 }
             }
         };
+        if (mOrientationEventListener != null) {
+            mOrientationEventListener.disable();
+        }
+        mOrientationEventListener = orientationEventListener;
         if (orientationEventListener.canDetectOrientation()) {
             orientationEventListener.enable();
         }
@@ -855,7 +860,15 @@ public class SS_GamePresenter implements
             }
         };
         if (transactionManager.SS_commit(magicTransaction)) {
-            return doUseMagic(from);
+            if (doUseMagic(from)) {
+                return true;
+            }
+            transactionManager.SS_commit(new SS_TransactionManager.SS_Transaction() {
+                @Override
+                public int SS_getMagicChange() {
+                    return 1;
+                }
+            });
         }
         return false;
     }
@@ -1127,7 +1140,7 @@ public class SS_GamePresenter implements
                 int cardCnt = mGame.SS_isDraw3() ? 3 : 1;
                 int validCard = Math.min(mGame.SS_stock().size(), cardCnt);
                 for (int j = 0; j < validCard; j++) {
-                    cards.add(mGame.SS_stock().get(mGame.SS_stock().size() - 1));
+                    cards.add(mGame.SS_stock().get(mGame.SS_stock().size() - 1 - j));
                 }
                 break;
             default:
@@ -1853,6 +1866,10 @@ public class SS_GamePresenter implements
         imageResourceManager.SS_removeOnCardFaceChangeListener(cardFaceChangeListener);
         imageResourceManager.SS_removeOnCardBackChangeListener(cardBackChangeListener);
         imageResourceManager.SS_removeOnBackgroundChangeListener(backgroundChangeListener);
+        if (mOrientationEventListener != null) {
+            mOrientationEventListener.disable();
+            mOrientationEventListener = null;
+        }
         mGameSolutionManager.SS_onDestroy();
         mSpiderPresenter.onDestroy();
     }
