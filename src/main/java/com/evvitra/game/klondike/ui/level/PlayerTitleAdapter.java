@@ -1,5 +1,6 @@
 package com.evvitra.game.klondike.ui.level;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +69,10 @@ public class PlayerTitleAdapter extends BaseAdapter<PlayerTitleBean> {
             // Both branches set size and colour, and the icon is set for both cases, because
             // holders are reused. A row once bound as current would otherwise keep that look.
             if (data.current) {
-                mTvTitle.setTextSize(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.title_list_title_text_size_current));
+                mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.title_list_title_text_size_current));
                 mTvTitle.setTextColor(itemView.getContext().getResources().getColor(R.color.title_list_current_text_color));
             } else {
-                mTvTitle.setTextSize(itemView.getContext().getResources().getDimensionPixelSize(R.dimen.title_list_title_text_size_not_current));
+                mTvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemView.getContext().getResources().getDimensionPixelSize(R.dimen.title_list_title_text_size_not_current));
                 mTvTitle.setTextColor(itemView.getContext().getResources().getColor(R.color.title_list_not_current_text_color));
             }
             mIvCurrentTitle.setVisibility(data.current ? View.VISIBLE : View.GONE);
