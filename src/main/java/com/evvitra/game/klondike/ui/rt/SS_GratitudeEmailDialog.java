@@ -36,9 +36,11 @@ public class SS_GratitudeEmailDialog extends SS_SubRtDialog {
         tvTitle.setText(R.string.invite_rate_title_gratitude_email);
         tvMessage.setText(R.string.invite_rate_gratitude_email_message);
         tvPositive.setText(R.string.invite_rate_gratitude_email_positive);
-        // Runs on every onCreate, before the user presses anything.
-        DialogHelper.sendFeedbackEmail(this,getString(R.string.common_feedback_email),null,getString(R.string.common_feedback_email_title),
-            getString(R.string.common_feedback_email_text,Build.BRAND,Build.MODEL,Build.VERSION.RELEASE,Locale.getDefault().getCountry(),Locale.getDefault().getLanguage(), "2.16.0.20240820"));
+        // Runs on the first onCreate only, before the user presses anything.
+        if (savedInstanceState == null) {
+            DialogHelper.sendFeedbackEmail(this,getString(R.string.common_feedback_email),null,getString(R.string.common_feedback_email_title),
+                getString(R.string.common_feedback_email_text,Build.BRAND,Build.MODEL,Build.VERSION.RELEASE,Locale.getDefault().getCountry(),Locale.getDefault().getLanguage(), "2.16.0.20240820"));
+        }
     }
 
     @Override
