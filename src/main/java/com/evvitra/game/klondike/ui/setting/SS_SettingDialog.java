@@ -307,6 +307,7 @@ public class SS_SettingDialog extends SS_BaseDialog {
                 break;
             // The done label, the close area and the outer container all close the dialog.
             case R.id.tv_done:
+            case R.id.flClose:
             case R.id.vgClose:
             case R.id.flContainer:
                 beforeSettingDialogClose();
@@ -477,6 +478,9 @@ public class SS_SettingDialog extends SS_BaseDialog {
     @Override
     protected void onNotchPropertyCallback(int left, int top, int right, int bottom) {
         super.onNotchPropertyCallback(left, top, right, bottom);
+        if (mFlTitle == null || mScrollView == null) {
+            return;
+        }
 
         if (SS_OrientationUtil.SS_isPort(this)) {
             mFlTitle.setPadding(0, 0, 0, 0);
