@@ -2,7 +2,10 @@ package com.evvitra.game.klondike;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.view.ViewGroup;
 
 import com.evvitra.game.klondike.game.SS_Klondike;
@@ -13,6 +16,7 @@ import com.evvitra.game.klondike.view.SS_CardView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +27,11 @@ public class StartTest {
 
     @Test
     public void launcherDealsKlondikeAndASecondStartResumesIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = AppDriver.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(SS_KlondikeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue("the splash leaves the back stack", splash.isFinishing());
+
         SS_KlondikeActivity game = AppDriver.startGame();
         SS_Klondike klondike = AppDriver.klondike(game);
         for (int i = 0; i < 7; i++) assertEquals(i + 1, klondike.SS_tableau(i).size());

@@ -77,6 +77,7 @@ public class SS_SplashActivity extends SS_BaseActivity {
         intent.putExtra("TEXT_TYPE", i.getIntExtra("TEXT_TYPE", 0));
       }
       startActivity(intent);
+      finish();
     } else {
       finish();
     }
