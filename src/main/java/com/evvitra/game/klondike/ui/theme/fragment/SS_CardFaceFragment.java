@@ -205,6 +205,7 @@ public class SS_CardFaceFragment extends SS_BaseFragment {
         gridLayoutManager = new GridLayoutManager(getContext(), spanCount);
         rvCardFace.setLayoutManager(gridLayoutManager);
         adapter = new CardFaceAdapter();
+        adapter.items = viewModel.SS_listItem().getValue();
         rvCardFace.setAdapter(adapter);
     }
 
