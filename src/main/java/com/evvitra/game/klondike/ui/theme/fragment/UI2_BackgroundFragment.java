@@ -134,7 +134,7 @@ public class UI2_BackgroundFragment extends SS_BaseFragment {
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		safeStartActivityForResult(this, intent, REQUEST_CODE_BACKGROUND);
 	}
 	
