@@ -115,11 +115,11 @@ public class UI2_CardBackFragment extends SS_BaseFragment {
     }
 
     /**
-     * Picks from the internal media store. The result returns under REQUEST_CODE_CARD_BACK and
+     * Picks from the external media store. The result returns under REQUEST_CODE_CARD_BACK and
      * goes on to cropping.
      */
     private void SS_selectCustomCardBack() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         safedkStartActivityForResult(this, intent, REQUEST_CODE_CARD_BACK);
     }
 
