@@ -3,6 +3,7 @@ package com.evvitra.game.klondike.ui.theme.widget;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -43,7 +44,8 @@ public class SS_TickView extends AppCompatImageView {
         }
         // Restores full opacity, because a previous run ends with alpha at 0.
         setAlpha(1.0f);
-        Animator animatorMask = ObjectAnimator.ofFloat(this, "drawWidthPercent", new float[]{0.0f, 1.0f});
+        ValueAnimator animatorMask = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        animatorMask.addUpdateListener(a -> SS_setDrawWidthPercent((Float) a.getAnimatedValue()));
         animatorMask.setDuration(400);
         Animator animatorTransparent = ObjectAnimator.ofFloat(this, View.ALPHA, new float[]{1.0f, 0.0f});
         animatorTransparent.setDuration(300);
