@@ -303,7 +303,7 @@ public class SS_VictoryDialog extends SS_BaseDialog {
         Animator coinEnter = SS_EnterExitAnimator.SS_createEnter(coinCountView, SS_EnterExitAnimator.Direction.RIGHT);
         AnimatorSet set = new AnimatorSet();
         set.playTogether(superEnter, coinEnter);
-        return coinEnter;
+        return set;
     }
 
     @OnClick({R.id.tv_back_to_daily_challenge, R.id.vgDone, R.id.vgVideo})
