@@ -149,9 +149,15 @@ public class UI2_VictoryDialog extends SS_BaseDialog {
         portSet.clone(connectClView);
         portSet.setVisibility(R.id.iv_divider_1, isPortrait ? View.VISIBLE : View.INVISIBLE);
         portSet.setVisibility(R.id.iv_divider_4, isPortrait ? View.VISIBLE : View.INVISIBLE);
-        // Copies the video button's current visibility into the set. Otherwise applyTo would
-        // restore the layout default over the view model's choice.
+        // Copies the current visibility of the video button and the best-value views into the
+        // set. Otherwise applyTo would restore the layout default over the view model's choice.
         portSet.setVisibility(R.id.vgVideo, vgVideo.getVisibility());
+        portSet.setVisibility(R.id.tv_best_score, mTvBestScore.getVisibility());
+        portSet.setVisibility(R.id.iv_best_score, mIvBestScore.getVisibility());
+        portSet.setVisibility(R.id.tv_best_time, mTvBestTime.getVisibility());
+        portSet.setVisibility(R.id.iv_best_time, mIvBestTime.getVisibility());
+        portSet.setVisibility(R.id.tv_best_move, mTvBestMove.getVisibility());
+        portSet.setVisibility(R.id.iv_best_move, mIvBestMove.getVisibility());
         portSet.applyTo(dialog);
     }
 
