@@ -21,6 +21,10 @@ public class SS_ClosedTreasureView extends ConstraintLayout {
     private ImageView lightImage;
     private TextView extraBonusText;
 
+    public SS_ClosedTreasureView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SS_ClosedTreasureView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
