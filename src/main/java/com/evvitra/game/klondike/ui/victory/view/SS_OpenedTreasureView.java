@@ -17,6 +17,13 @@ public class SS_OpenedTreasureView extends ConstraintLayout {
 
     private ImageView bigLight;
     private ImageView smallLight;
+    private ObjectAnimator rotationSmall;
+    private ObjectAnimator rotationBig;
+
+    public SS_OpenedTreasureView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        initViews();
+    }
 
     public SS_OpenedTreasureView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -31,13 +38,13 @@ public class SS_OpenedTreasureView extends ConstraintLayout {
         LinearInterpolator interpolator = new LinearInterpolator();
         // Both lights turn once per 10 seconds at constant speed; linear timing hides the seam
         // between repeats.
-        ObjectAnimator rotationSmall = ObjectAnimator.ofFloat(smallLight,"rotation",0,360);
+        rotationSmall = ObjectAnimator.ofFloat(smallLight,"rotation",0,360);
         rotationSmall.setRepeatCount(ObjectAnimator.INFINITE);
         rotationSmall.setInterpolator(interpolator);
         rotationSmall.setDuration(10000);
 
         // Runs from 360 to 0 so the big light spins opposite to the small one.
-        ObjectAnimator rotationBig = ObjectAnimator.ofFloat(bigLight,"rotation",360,0);
+        rotationBig = ObjectAnimator.ofFloat(bigLight,"rotation",360,0);
         rotationBig.setRepeatCount(ObjectAnimator.INFINITE);
         rotationBig.setInterpolator(interpolator);
         rotationBig.setDuration(10000);
@@ -48,13 +55,27 @@ public class SS_OpenedTreasureView extends ConstraintLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!rotationSmall.isStarted()) rotationSmall.start();
+        if (!rotationBig.isStarted()) rotationBig.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        rotationSmall.cancel();
+        rotationBig.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Called first so getLeft, getRight and getBottom hold the bounds from this layout pass
+        // Called first so getWidth and getHeight hold the size from this layout pass
         // before the pivot is set.
         super.onLayout(changed, l, t, r, b);
         // Rotate the big light around its bottom center
-        bigLight.setPivotX((bigLight.getLeft() + bigLight.getRight())/2);
-        bigLight.setPivotY(bigLight.getBottom());
+        bigLight.setPivotX(bigLight.getWidth()/2);
+        bigLight.setPivotY(bigLight.getHeight());
     }
 
 }
