@@ -313,8 +313,6 @@ public class SS_WinView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
         Context context = getContext().getApplicationContext();
         Resources resources = context.getResources();
 
@@ -322,7 +320,8 @@ public class SS_WinView extends FrameLayout {
         int h = (int) resources.getDimension(R.dimen.win_view_height);
         int widthSpec = MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY);
         int heightSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY);
-        setMeasuredDimension(widthSpec, heightSpec);
+        super.onMeasure(widthSpec, heightSpec);
+        setMeasuredDimension(w, h);
     }
 
     /**
