@@ -25,7 +25,7 @@ public final class FileUtils {
         if (srcFile.equals(destFile)) return false;
         if (!srcFile.exists() || !srcFile.isFile()) return false;
         if (destFile.exists()) {
-            if (listener != null && !listener.onReplace()) return true;
+            if (listener != null && !listener.onReplace()) return false;
             if (!destFile.delete()) return false;
         }
         File parent = destFile.getParentFile();
