@@ -19,6 +19,8 @@ public class SS_NetUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                URL sURL;
+                HttpURLConnection mConnection = null;
                 try {
                     if (threeMode) {
                         sURL = new URL(urlAddress3 + shuffleData);
@@ -31,11 +33,14 @@ public class SS_NetUtil {
                     // Reading the response code sends the request and waits for the reply. The
                     // value itself is ignored.
                     mConnection.getResponseCode();
-                    mConnection.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (mConnection != null) {
+                        mConnection.disconnect();
+                    }
                 }
             }
         }).start();
