@@ -64,6 +64,9 @@ public class CollectionEventBtn extends FrameLayout {
     ObjectAnimator rotateLightAnim;
 
     private void startRotateLight() {
+        if (rotateLightAnim != null && rotateLightAnim.isRunning()) {
+            return;
+        }
         // One full turn every 10 seconds, at constant speed, repeating without end.
         rotateLightAnim = ObjectAnimator.ofFloat(mIvRotateLight, "rotation", 0, 360);
         rotateLightAnim.setRepeatCount(ValueAnimator.INFINITE);
@@ -80,10 +83,17 @@ public class CollectionEventBtn extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeMessages(100);
+        mHandler.sendEmptyMessageDelayed(100, 1000);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops pending ticks, so rescheduling stops once the view leaves the window. Only the
-        // constructor posts a first tick.
+        // Drops pending ticks, so rescheduling stops once the view leaves the window. Attaching
+        // to a window posts a first tick again.
         mHandler.removeCallbacksAndMessages(null);
     }
 
