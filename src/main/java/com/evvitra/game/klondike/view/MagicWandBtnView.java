@@ -65,6 +65,20 @@ public class MagicWandBtnView extends FrameLayout {
         setMagicWandCount(transactionManager.SS_getMagicCount().getValue());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     public void setMagicWandCount(int count) {
         mTvMagicWandCount.setText(String.valueOf(count));
     }
