@@ -56,7 +56,7 @@ public class SS_ButtonViewGroup extends FrameLayout {
         if(hintAnimator == null) {
             return;
         }
-        animatorCancelFlag = true;
+        animatorCancelFlag = hintAnimator.isStarted();
         hintAnimator.cancel();
         hintAnimator = null;
     }
@@ -82,7 +82,9 @@ public class SS_ButtonViewGroup extends FrameLayout {
 
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 private void restartScaleAnimator() {
-                    SS_startScaleAnimator();
+                    if(hintAnimator == animatorSet) {
+                        SS_startScaleAnimator();
+                    }
                 }
 
                 @Override
