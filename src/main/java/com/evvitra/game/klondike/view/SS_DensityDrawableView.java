@@ -36,6 +36,9 @@ public class SS_DensityDrawableView extends View {
         int density = SS_ScreenAdaptive.getDensity(getContext());
         // The density is read first, and the array is recycled before any drawable is loaded.
         a.recycle();
+        if (drawableId == 0) {
+            return;
+        }
 
         try {
             final Drawable drawable = getResources().getDrawableForDensity(drawableId, density);
