@@ -64,14 +64,14 @@ public class SS_KlondikeStatusTextView extends AppCompatTextView {
                     }
                 }
             } else {
-                // RTL applies the same trimming to rightStr, then places leftStr in front of it.
+                // RTL applies the same trimming to rightStr, then places leftStr after it.
                 float leftTextWidth = getWidth() - lWidth;
                 mStringBuilder.append(rightStr).append("...");
                 for (int i = rightStr.length(); i >= 0; --i) {
                     mStringBuilder.delete(i, i + 1);
                     float w = textPaint.measureText(mStringBuilder.toString());
                     if (w <= leftTextWidth) {
-                        mStringBuilder.insert(0, leftStr);
+                        mStringBuilder.append(leftStr);
                         setText(mStringBuilder.toString());
                         return;
                     }
@@ -81,6 +81,7 @@ public class SS_KlondikeStatusTextView extends AppCompatTextView {
 
         // Reached when everything fits, or when no shortened form fit; either way the full text is
         // shown.
+        mStringBuilder.delete(0, mStringBuilder.length());
         if (mDirection == Direction.LTR) {
             mStringBuilder.append(leftStr).append(rightStr);
             setText(mStringBuilder.toString());
@@ -98,8 +99,13 @@ public class SS_KlondikeStatusTextView extends AppCompatTextView {
         if (mDirection == direction) {
             return;
         }
+        if (mRightStr == null) {
+            mDirection = direction;
+            return;
+        }
+        String rightStr = (mDirection == Direction.LTR) ? mRightStr.substring(2) : mRightStr.substring(0, mRightStr.length() - 2);
         mDirection = direction;
-        SS_setText(mLeftStr, mRightStr);
+        SS_setText(mLeftStr, rightStr);
     }
 
     public void SS_setText(String leftStr, String rightStr) {
