@@ -52,7 +52,7 @@ public class SS_ShineImageView extends ImageView {
         // opaque pixels, not over what lies behind the view.
         int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), mPaint, Canvas.ALL_SAVE_FLAG);
         super.onDraw(canvas);
-        if (isEnabled() && mShine) {
+        if (isEnabled() && mShine && mShineBitmap != null) {
             mPaint.setXfermode(mXfermode);
             canvas.drawBitmap(mShineBitmap, mShineSrcRect, mShineDstRect, mPaint);
             mPaint.setXfermode(null);
@@ -77,7 +77,7 @@ public class SS_ShineImageView extends ImageView {
 
     public void startShineAnim(boolean once) {
         // Does nothing while an animation runs or when there is no shine bitmap.
-        if (mValueAnimator != null) {
+        if (mValueAnimator != null && mValueAnimator.isStarted()) {
             return;
         }
         if (mShineBitmap == null) {
@@ -145,7 +145,8 @@ public class SS_ShineImageView extends ImageView {
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
         mShineBitmap = BitmapFactory.decodeResource(getResources(), resId);
-        mShineSrcRect = new Rect(0, 0, mShineBitmap.getWidth(), mShineBitmap.getHeight());
+        mShineSrcRect = mShineBitmap == null ? new Rect()
+                : new Rect(0, 0, mShineBitmap.getWidth(), mShineBitmap.getHeight());
         mShineDstRect = new Rect();
 
         // Deferred with post, and skipped if stopShineAnim cleared mShine before it runs.
