@@ -57,7 +57,7 @@ public class SS_WaveView extends View {
         typedArray.recycle();
 
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mSrcRect = new Rect(0, 0, mWaveBitmap.getWidth(), mWaveBitmap.getHeight());
+        mSrcRect = mWaveBitmap == null ? new Rect() : new Rect(0, 0, mWaveBitmap.getWidth(), mWaveBitmap.getHeight());
         mDstRectFList = new ArrayList<>();
         mAlphaList = new ArrayList<>();
         for(int i = 0; i < WAVE_COUNT; i++) {
