@@ -143,6 +143,7 @@ public class GoogleNativeAdView extends AutoRefreshAdView {
     }
 
     private boolean loading = false;
+    private NativeAd currentNativeAd = null;
 
     @Override
     protected boolean _isLoading() {
@@ -158,6 +159,10 @@ public class GoogleNativeAdView extends AutoRefreshAdView {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
                         GoogleNativeAdView.bindNativeAd(nativeAd, nativeAdView);
+                        if (currentNativeAd != null && currentNativeAd != nativeAd) {
+                            currentNativeAd.destroy();
+                        }
+                        currentNativeAd = nativeAd;
                     }
                 })
                 .withAdListener(adListener)

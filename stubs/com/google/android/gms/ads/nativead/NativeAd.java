@@ -18,4 +18,6 @@ public abstract class NativeAd {
     public abstract String getBody();
 
     public abstract Image getIcon();
+
+    public abstract void destroy();
 }
