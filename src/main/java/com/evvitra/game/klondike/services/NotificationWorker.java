@@ -1,5 +1,6 @@
 package com.evvitra.game.klondike.services;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -177,28 +178,28 @@ public class NotificationWorker extends Worker {
     }
 
     private void showNotification(Context context, String title, String text, String ticker, int textType) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent(context, isKlondikeInForeground() ? SS_KlondikeActivity.class : SS_SplashActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity from a
-        // worker's non-activity context.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a worker's non-activity
+        // context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("FROM_NOTIFICATION", true);
         intent.putExtra("TEXT_TYPE", textType);
-        // 67108864 is FLAG_IMMUTABLE. Request code 0 with the same target class matches any
-        // earlier PendingIntent, because extras are ignored when matching. 134217728 is
-        // FLAG_UPDATE_CURRENT, so the matched PendingIntent takes the new extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 67108864 | 134217728);
+        // Request code 0 with the same target class matches any earlier PendingIntent, because
+        // extras are ignored when matching. FLAG_UPDATE_CURRENT gives the matched PendingIntent the
+        // new extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setLargeIcon(largeIcon).setSmallIcon(R.drawable.ic_notification_message).setContentTitle(title).setContentText(text).setTicker(ticker).setContentIntent(pendingIntent).setDefaults(-1).setAutoCancel(true);
-        // Notification channels exist only from API 26. Importance 4 is IMPORTANCE_HIGH.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setLargeIcon(largeIcon).setSmallIcon(R.drawable.ic_notification_message).setContentTitle(title).setContentText(text).setTicker(ticker).setContentIntent(pendingIntent).setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true);
+        // Notification channels exist only from API 26.
         if (Build.VERSION.SDK_INT >= 26) {
             String packageName = context.getPackageName();
             String channelId = packageName + "_1";
             String channelName = packageName + "_channel";
-            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, 4);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableVibration(true);
             notificationChannel.enableLights(true);
-            notificationChannel.setImportance(4);
+            notificationChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
             builder.setChannelId(channelId);
         }
