@@ -7,7 +7,7 @@ import org.threeten.bp.LocalDate;
 public interface SS_DailyChallengeRepository {
   void stashDaily(boolean stash);
 
-  void finishChallenge(LocalDate today, LocalDate challengeDate);
+  void finishChallenge(LocalDate date, LocalDate today);
 
   /**
    * The parameter order is month then year here, but year then month in listChallengeDate.
