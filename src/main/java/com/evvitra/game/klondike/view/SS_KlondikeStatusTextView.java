@@ -50,14 +50,14 @@ public class SS_KlondikeStatusTextView extends AppCompatTextView {
         if (allTextWidth > getWidth()) {
             if (mDirection == Direction.LTR) {
                 // Width left for the left part once the right part is kept whole.
-                float rirghtTextWidth = getWidth() - rWidth;
+                float leftAvailableWidth = getWidth() - rWidth;
                 mStringBuilder.append(leftStr).append("...");
                 // Removes one character per step from index leftStr.length() downward, and stops
                 // at the first result that fits.
                 for (int i = leftStr.length(); i >= 0; --i) {
                     mStringBuilder.delete(i, i + 1);
                     float w = textPaint.measureText(mStringBuilder.toString());
-                    if (w <= rirghtTextWidth) {
+                    if (w <= leftAvailableWidth) {
                         mStringBuilder.append(rightStr);
                         setText(mStringBuilder.toString());
                         return;
@@ -65,12 +65,12 @@ public class SS_KlondikeStatusTextView extends AppCompatTextView {
                 }
             } else {
                 // RTL applies the same trimming to rightStr, then places leftStr after it.
-                float leftTextWidth = getWidth() - lWidth;
+                float rightAvailableWidth = getWidth() - lWidth;
                 mStringBuilder.append(rightStr).append("...");
                 for (int i = rightStr.length(); i >= 0; --i) {
                     mStringBuilder.delete(i, i + 1);
                     float w = textPaint.measureText(mStringBuilder.toString());
-                    if (w <= leftTextWidth) {
+                    if (w <= rightAvailableWidth) {
                         mStringBuilder.append(leftStr);
                         setText(mStringBuilder.toString());
                         return;
