@@ -2079,7 +2079,7 @@ public class SS_GamePresenter implements
 
         // With magic left, one is spent directly. Otherwise the new UI offers a rewarded ad and
         // the old UI opens the store.
-        if (((Integer) transactionManager.SS_getMagicCount().getValue()) > 0) {
+        if (transactionManager.SS_getMagicCount().getValue() > 0) {
             SS_useMagic("dead");
         } else {
             if (UIExperiment.getInstance().useNewUI()) {
@@ -2809,7 +2809,7 @@ public class SS_GamePresenter implements
         }
         mGameTimeStrategy.SS_onUserTouch();
         Flurry42.logMagicWandClick();
-        if (((Integer) transactionManager.SS_getMagicCount().getValue()) > 0) {
+        if (transactionManager.SS_getMagicCount().getValue() > 0) {
             SS_useMagic("game");
         } else {
             mGameView.SS_showStoreForCallback("game");
