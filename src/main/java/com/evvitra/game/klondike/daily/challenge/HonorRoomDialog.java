@@ -39,19 +39,19 @@ public class HonorRoomDialog extends SS_BaseActivity {
     public static void start(Activity activity) {
         Intent intent = new Intent(activity, HonorRoomDialog.class);
         intent.putExtra(KEY_PAGE, HonorRoomViewModel.Content.TROPHY);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+        safedkStartActivity(activity, intent);
     }
 
     public static void start(Activity activity, HonorRoomViewModel.Content content) {
         Intent intent = new Intent(activity, HonorRoomDialog.class);
         intent.putExtra(KEY_PAGE, content);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+        safedkStartActivity(activity, intent);
     }
 
     /**
      * Starts the activity through a logging wrapper. A null intent is ignored.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

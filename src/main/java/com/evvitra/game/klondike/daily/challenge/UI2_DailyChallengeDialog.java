@@ -344,7 +344,7 @@ public class UI2_DailyChallengeDialog extends SS_BaseDialog {
         intent.putExtra("user_manual_open", userManualOpen);
         intent.putExtra(KEY_SELECT_DATE, selectedDate);
         intent.putExtra(KEY_CHALLENGE_PASS, dailyGamePass);
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, intent, requestCode);
+        safedkStartActivityForResult(activity, intent, requestCode);
     }
 
     /**
@@ -649,7 +649,7 @@ public class UI2_DailyChallengeDialog extends SS_BaseDialog {
     /**
      * Logs the call and returns without starting anything when the intent is null.
      */
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int requestCode) {
+    public static void safedkStartActivityForResult(Activity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;

@@ -2697,7 +2697,7 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
     @Override
     public void SS_showSettingDialog(SS_KlondikeSettings settings) {
         Intent intent = new Intent(this, SS_SettingDialog.class);
-        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(SS_KlondikeActivity.this, intent, REQUEST_SETTING_DIALOG);
+        safedkStartActivityForResult(SS_KlondikeActivity.this, intent, REQUEST_SETTING_DIALOG);
     }
 
     private ObjectAnimator mSolutionPopupAnim;
@@ -2804,7 +2804,7 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
         Intent intent = new Intent(this, SS_MagicStoreDialog.class);
         intent.putExtra("from", "desk");
         intent.putExtra("auto_finish", false);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, intent);
+        safedkStartActivity(this, intent);
     }
 
     @Override
@@ -2813,13 +2813,13 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
         intent.putExtra("from", "hint");
         intent.putExtra("auto_finish", true);
         intent.putExtra("where", where);
-        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(SS_KlondikeActivity.this, intent, REQUEST_STORE);
+        safedkStartActivityForResult(SS_KlondikeActivity.this, intent, REQUEST_STORE);
     }
 
     @Override
     public void SS_showThemeDialog(SS_KlondikeSettings settings) {
         Intent intent = new Intent(this, SS_ThemeDialog.class);
-        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(SS_KlondikeActivity.this, intent, REQUEST_THEME_DIALOG);
+        safedkStartActivityForResult(SS_KlondikeActivity.this, intent, REQUEST_THEME_DIALOG);
     }
 
     @Override
@@ -3278,7 +3278,7 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.addCategory(Intent.CATEGORY_HOME);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(SS_KlondikeActivity.this, intent);
+                    safedkStartActivity(SS_KlondikeActivity.this, intent);
                 } catch (Exception e) {
                     finish();
                 }
@@ -3908,7 +3908,7 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
     /**
      * Logs the call, ignores a null intent, then starts the activity.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) return;
         activity.startActivity(intent);
@@ -3918,7 +3918,7 @@ public class SS_KlondikeActivity extends SS_BaseActivity implements SS_GameView,
      * Logs the call, ignores a null intent, then starts the activity for a result with the given
      * request code.
      */
-    public static void safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(ComponentActivity componentActivity, Intent intent, int requestCode) {
+    public static void safedkStartActivityForResult(ComponentActivity componentActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) return;
         componentActivity.startActivityForResult(intent, requestCode);

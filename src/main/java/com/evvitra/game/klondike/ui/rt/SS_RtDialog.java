@@ -31,7 +31,7 @@ public class SS_RtDialog extends SS_BaseDialog {
     public static void SS_start(Activity activity, int type) {
         Intent intent = new Intent(activity, SS_RtDialog.class);
         intent.putExtra(EXTRA_TYPE, type);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+        safedkStartActivity(activity, intent);
     }
 
     /**
@@ -41,7 +41,7 @@ public class SS_RtDialog extends SS_BaseDialog {
     public static void SS_start(Activity activity, int type, int requestCode) {
         Intent intent = new Intent(activity, SS_RtDialog.class);
         intent.putExtra(EXTRA_TYPE, type);
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, intent, requestCode);
+        safedkStartActivityForResult(activity, intent, requestCode);
     }
 
     /**
@@ -115,7 +115,7 @@ public class SS_RtDialog extends SS_BaseDialog {
             // This dialog finishes right after, so the forwarded result goes to whoever started it
             // for result.
             intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, intent);
+            safedkStartActivity(this, intent);
             finish();
         }
     }
@@ -214,7 +214,7 @@ public class SS_RtDialog extends SS_BaseDialog {
         }
     }
 
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent,
+    public static void safedkStartActivityForResult(Activity activity, Intent intent,
             int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
@@ -223,7 +223,7 @@ public class SS_RtDialog extends SS_BaseDialog {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -23,13 +23,13 @@ public class SS_RtDialog_UI2 extends SS_BaseDialog {
     public static void SS_start(Activity activity, int type) {
         Intent intent = new Intent(activity, SS_RtDialog_UI2.class);
         intent.putExtra(EXTRA_TYPE, type);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+        safedkStartActivity(activity, intent);
     }
 
     public static void SS_start(Activity activity, int type, int requestCode) {
         Intent intent = new Intent(activity, SS_RtDialog_UI2.class);
         intent.putExtra(EXTRA_TYPE, type);
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, intent, requestCode);
+        safedkStartActivityForResult(activity, intent, requestCode);
     }
 
     private static final int STAR_THRESHOLD = 4;
@@ -67,7 +67,7 @@ public class SS_RtDialog_UI2 extends SS_BaseDialog {
         }
         // Hands the next dialog's result to this dialog's caller, since this one finishes below.
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(this, intent);
+        safedkStartActivity(this, intent);
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -99,7 +99,7 @@ public class SS_RtDialog_UI2 extends SS_BaseDialog {
     public void onBackPressed() {
     }
 
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent,
+    public static void safedkStartActivityForResult(Activity activity, Intent intent,
             int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
@@ -108,7 +108,7 @@ public class SS_RtDialog_UI2 extends SS_BaseDialog {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -170,7 +170,7 @@ public class UI2_RuleDialog extends SS_AbstractRuleDialog {
 
     public static void SS_start(Activity activity) {
         Intent intent = new Intent(activity, UI2_RuleDialog.class);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, intent);
+        safedkStartActivity(activity, intent);
     }
 
     /**
@@ -178,10 +178,10 @@ public class UI2_RuleDialog extends SS_AbstractRuleDialog {
      */
     public static void SS_start(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, UI2_RuleDialog.class);
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, intent, requestCode);
+        safedkStartActivityForResult(activity, intent, requestCode);
     }
 
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent,
+    public static void safedkStartActivityForResult(Activity activity, Intent intent,
             int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         // A null intent is skipped silently after logging.
@@ -191,7 +191,7 @@ public class UI2_RuleDialog extends SS_AbstractRuleDialog {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -156,7 +156,7 @@ public class SS_SelectLanguageDialog extends SS_BaseDialog {
 
     public static void SS_start(Context context) {
         Intent intent = new Intent(context, SS_SelectLanguageDialog.class);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+        safedkStartActivity(context, intent);
     }
 
     /**
@@ -273,7 +273,7 @@ public class SS_SelectLanguageDialog extends SS_BaseDialog {
      * A null intent is dropped silently. Otherwise the call is logged and the activity started
      * with the given context.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safedkStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -61,7 +61,7 @@ public class SS_SpiderStatisticsDialog_UI2 extends SS_BaseDialog {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SS_SpiderStatisticsDialog_UI2.class);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+        safedkStartActivity(context, intent);
     }
 
     /**
@@ -177,7 +177,7 @@ public class SS_SpiderStatisticsDialog_UI2 extends SS_BaseDialog {
     }
 
     // Logs the call for SafeDK and skips a null intent.
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safedkStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

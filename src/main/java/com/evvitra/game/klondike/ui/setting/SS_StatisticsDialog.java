@@ -177,7 +177,7 @@ public class SS_StatisticsDialog extends SS_BaseDialog {
      */
     public static void start(Context context) {
         Intent intent = new Intent(context, SS_StatisticsDialog.class);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+        safedkStartActivity(context, intent);
     }
 
     @OnClick({2131362181, 2131362092, 2131363135, 2131363124})
@@ -241,7 +241,7 @@ public class SS_StatisticsDialog extends SS_BaseDialog {
     }
 
     // Logs the call, then starts the activity unless the intent is null
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void safedkStartActivity(Context p0, Intent p1) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (p1 == null) {
             return;

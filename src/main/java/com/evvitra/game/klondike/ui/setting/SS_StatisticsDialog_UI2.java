@@ -71,7 +71,7 @@ public class SS_StatisticsDialog_UI2 extends SS_BaseDialog {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SS_StatisticsDialog_UI2.class);
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+        safedkStartActivity(context, intent);
     }
 
     @OnClick({2131362181, 2131362002, 2131362003, 2131362974, 2131363124})
@@ -160,7 +160,7 @@ public class SS_StatisticsDialog_UI2 extends SS_BaseDialog {
     }
 
     // Logs the call, then starts the activity unless the intent is null
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+    public static void safedkStartActivity(Context p0, Intent p1) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (p1 == null) {
             return;

@@ -350,7 +350,7 @@ public class UI2_VictoryDialog extends SS_BaseDialog {
     public static void start(Activity activity, int requestCode, SS_VictoryViewModel.SS_ViewObject viewObject) {
         Intent intent = new Intent(activity, UI2_VictoryDialog.class);
         intent.putExtra(ARG_VIEW_OBJECT, viewObject);
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, intent, requestCode);
+        safedkStartActivityForResult(activity, intent, requestCode);
     }
 
     /**
@@ -362,7 +362,7 @@ public class UI2_VictoryDialog extends SS_BaseDialog {
         intent.putExtra("user_manual_open", false);
         intent.putExtra("key_select_date", dailyDate);
         intent.putExtra("key_challenge_pass", true);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(UI2_VictoryDialog.this, intent);
+        safedkStartActivity(UI2_VictoryDialog.this, intent);
         finish();
     }
 
@@ -431,7 +431,7 @@ public class UI2_VictoryDialog extends SS_BaseDialog {
     /**
      * A null intent is ignored silently. The call is logged before the activity is started.
      */
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int requestCode) {
+    public static void safedkStartActivityForResult(Activity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
@@ -442,7 +442,7 @@ public class UI2_VictoryDialog extends SS_BaseDialog {
     /**
      * A null intent is ignored silently. The call is logged before the activity is started.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

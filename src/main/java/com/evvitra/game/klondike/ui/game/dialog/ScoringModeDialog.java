@@ -42,7 +42,7 @@ public class ScoringModeDialog extends SS_BaseDialog {
     ScoringModeViewModel viewModel;
 
     public static void start(Activity activity) {
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, new Intent(activity, ScoringModeDialog.class));
+        safedkStartActivity(activity, new Intent(activity, ScoringModeDialog.class));
     }
 
     /**
@@ -134,7 +134,7 @@ public class ScoringModeDialog extends SS_BaseDialog {
     /**
      * Logs every call, and does nothing when the intent is null.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -86,7 +86,7 @@ public class UI2_NoHintDialog extends SS_BaseDialog {
     public static void start(final Activity activity, final int requestCode, int type) {
         Intent intent = new Intent(activity, UI2_NoHintDialog.class);
         intent.putExtra(KEY_TYPE, type);
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, intent, requestCode);
+        safedkStartActivityForResult(activity, intent, requestCode);
     }
 
     /**
@@ -176,7 +176,7 @@ public class UI2_NoHintDialog extends SS_BaseDialog {
     /**
      * Logs every call, and does nothing when the intent is null.
      */
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent,
+    public static void safedkStartActivityForResult(Activity activity, Intent intent,
             int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {

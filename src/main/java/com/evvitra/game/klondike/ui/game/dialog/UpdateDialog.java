@@ -43,7 +43,7 @@ public class UpdateDialog extends SS_BaseDialog {
         Intent intent = new Intent(activity, UpdateDialog.class);
         intent.putExtra(KEY_UPDATE_TYPE, type);
         intent.putExtra(KEY_LAUNCH, isLaunch);
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(activity, intent, requestCode);
+        safedkStartActivityForResult(activity, intent, requestCode);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class UpdateDialog extends SS_BaseDialog {
         }
     }
 
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity,
+    public static void safedkStartActivityForResult(Activity activity,
             Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         // With a null intent, nothing starts and no exception is raised.

@@ -237,7 +237,7 @@ public class SS_CardBackFragment extends SS_BaseFragment {
         Intent intent = new Intent(requireContext(), SS_PurchaseImageDialog.class);
         intent.putExtra("extra_type", 1);
         intent.putExtra("extra_name", item.SS_getImage().SS_getName());
-        safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(this, intent);
+        safedkStartActivity(this, intent);
     }
 
     private void SS_addCoin(int coin) {
@@ -260,7 +260,7 @@ public class SS_CardBackFragment extends SS_BaseFragment {
 
     private void SS_selectCustomCardBack() {
         Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        safedk_Fragment_startActivityForResult_6fd6bf7695baae8f1a141a4d4340bbe1(this, intent, REQUEST_CODE_CARD_BACK);
+        safedkStartActivityForResult(this, intent, REQUEST_CODE_CARD_BACK);
     }
 
     private void SS_cropImage(Uri source) {
@@ -349,7 +349,7 @@ public class SS_CardBackFragment extends SS_BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(Fragment fragment, Intent intent) {
+    public static void safedkStartActivity(Fragment fragment, Intent intent) {
         // Logs the call, then does nothing for a null intent instead of starting an activity.
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
         
@@ -359,7 +359,7 @@ public class SS_CardBackFragment extends SS_BaseFragment {
         fragment.startActivity(intent);
     }
 
-    public static void safedk_Fragment_startActivityForResult_6fd6bf7695baae8f1a141a4d4340bbe1(Fragment fragment, Intent intent, int i) {
+    public static void safedkStartActivityForResult(Fragment fragment, Intent intent, int i) {
         // Same as above, but for a started-for-result activity.
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivityForResult(Landroid/content/Intent;I)V");
         
