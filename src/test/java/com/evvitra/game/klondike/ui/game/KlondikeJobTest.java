@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 
 import com.evvitra.game.klondike.AppDriver;
@@ -83,6 +84,14 @@ public class KlondikeJobTest {
             AppDriver.returnResult(game, up.getIntent(), up);
         }
         Activity won = AppDriver.openNext(game, victory);
+        if (won instanceof UI2_VictoryDialog) {
+            // A first win is a score record: its badge stands in for the best score, also once the screen turns.
+            assertEquals(View.GONE, won.findViewById(R.id.tv_best_score).getVisibility());
+            Configuration turned = new Configuration(won.getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            AppDriver.controllerOf(won).configurationChange(turned);
+            assertEquals(View.GONE, won.findViewById(R.id.tv_best_score).getVisibility());
+        }
         won.findViewById(R.id.vgDone).performClick();
         AppDriver.returnResult(game, won.getIntent(), won);
         // Once a day the player is first asked to play the daily challenge.
