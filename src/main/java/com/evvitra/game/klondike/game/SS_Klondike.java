@@ -1390,12 +1390,10 @@ public class SS_Klondike implements Parcelable {
             byte[] bytes = p.marshall();
             fos.write(bytes);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             p.recycle();
-
             CloseUtils.closeIO(fos);
         }
     }

@@ -77,7 +77,6 @@ public class GameHep {
 			try (FileOutputStream output = SS_App.SS_getAppContext().openFileOutput("spider_stat.dat", Context.MODE_PRIVATE)) {
 				output.write(parcel.marshall());
 				output.flush();
-				output.close();
 			}
 			// true only after the bytes were written and the stream closed.
 			ret = true;
@@ -102,7 +101,6 @@ public class GameHep {
 			try (FileOutputStream output = SS_App.SS_getAppContext().openFileOutput("spider_game.dat", Context.MODE_PRIVATE)) {
 				output.write(parcel.marshall());
 				output.flush();
-				output.close();
 			}
 			ret = true;
 		} catch (FileNotFoundException e) {
