@@ -9,10 +9,7 @@ public interface SS_DailyChallengeRepository {
 
   void finishChallenge(LocalDate date, LocalDate today);
 
-  /**
-   * The parameter order is month then year here, but year then month in listChallengeDate.
-   */
-  int getChallengeCount(int month, int year);
+  int getChallengeCount(int year, int month);
 
   int getTotalChallengeCount();
 
